@@ -1,0 +1,118 @@
+package com.rd.huatest.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.rd.huatest.R;
+import com.rd.huatest.entity.SizeEntity;
+import com.rd.huatest.util.DensityUtils;
+import com.rd.huatest.util.ScreenUtils;
+
+import java.util.List;
+
+/**
+ * Size grid adapter: shows one selected item as an image and the rest as grey tiles, tracked
+ * through the issel flag.
+ */
+public class PositionAdapter extends BaseAdapter {
+    private Context ctx;
+    private LayoutInflater inflater;
+    private List<SizeEntity> fusionProInfos = null;
+
+    public PositionAdapter(Context ctx, List<SizeEntity> fusionProInfos) {
+        super();
+        this.ctx = ctx;
+        this.fusionProInfos =  fusionProInfos;
+        this.inflater = LayoutInflater.from(ctx);
+    }
+
+    @Override
+    public int getCount() {
+        return fusionProInfos.size();
+    }
+
+    @Override
+    public Object getItem(int arg0) {
+        return fusionProInfos.get(arg0);
+    }
+
+    @Override
+    public long getItemId(int arg0) {
+        return arg0;
+    }
+
+    @Override
+    public View getView(int position, View converView, ViewGroup arg2) {
+        ViewHolder viewHolder = null;
+        SizeEntity item=fusionProInfos.get(position);
+        if (converView == null) {
+            // Inflating with a null parent drops the root layout params from the XML, which is why
+            // fixed params are set below.
+            converView = inflater.inflate(R.layout.position_item, null);
+            viewHolder = new ViewHolder(converView);
+            converView.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) converView.getTag();
+        }
+        if (item != null) {
+            // Square cell side: the screen width less 140 dp of spacing, split over 4 columns. For
+            // example (1080 - 420)/4 = 165 px at density 3.
+            int w=(ScreenUtils.getScreenWidth(ctx)-DensityUtils.dp2px(ctx,140))/4;
+            viewHolder.tv_type.setLayoutParams(new LinearLayout.LayoutParams(w, w));
+           //选中
+            if(item.isIssel()){
+               viewHolder.tv_type.setVisibility(View.GONE);
+               viewHolder.iv_sel.setVisibility(View.VISIBLE);
+               viewHolder.iv_sel.setLayoutParams(new LinearLayout.LayoutParams(w, w));
+                //未选中
+            }else {
+                viewHolder.tv_type.setVisibility(View.VISIBLE);
+                viewHolder.iv_sel.setVisibility(View.GONE);
+
+                viewHolder.tv_type.setBackgroundColor(ctx.getResources().getColor(R.color.gray_po_color));
+
+            }
+        }
+        return converView;
+    }
+    static class ViewHolder {
+        TextView tv_type;
+        ImageView iv_sel;
+        public ViewHolder(View view){
+            ButterKnife.bind(this,view);
+        }
+    }
+
+    /**
+     * Returns the first selected item, or null when none is selected.
+     */
+    public SizeEntity getSelType(){
+        for (int i = 0; i < fusionProInfos.size(); i++) {
+            if(fusionProInfos.get(i).isIssel()){
+                return fusionProInfos.get(i);
+            }
+        }
+        return null;
+    }
+    /**
+     * Marks only the given position as selected; a position outside the list clears every flag.
+     */
+    public void setSelect(int position){
+        for (int i = 0; i < fusionProInfos.size(); i++) {
+            if(i==position){
+                fusionProInfos.get(i).setIssel(true);
+            }else {
+                fusionProInfos.get(i).setIssel(false);
+            }
+        }
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,155 @@
+package com.rd.huatest.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.rd.huatest.R;
+import com.rd.huatest.entity.Style1Entity;
+import com.rd.huatest.util.ScreenUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid adapter over a caller-owned list of Style1Entity with single selection through each
+ * entity's issel flag; its ViewHolder and layout are also used by SenceGridAdapter.
+ */
+public class Style1GridAdapter extends BaseAdapter {
+    private Context ctx;
+    private LayoutInflater inflater;
+    private List<Style1Entity> fusionProInfos;
+    private OnSelListener onSelListener;
+
+    public Style1GridAdapter(Context ctx, List<Style1Entity> fusionProInfos) {
+        this.ctx = ctx;
+        this.fusionProInfos = fusionProInfos;
+        this.inflater = LayoutInflater.from(ctx);
+
+    }
+
+
+    @Override
+    public int getCount() {
+        return fusionProInfos.size();
+    }
+
+    @Override
+    public Object getItem(int arg0) {
+        return fusionProInfos.get(arg0);
+    }
+
+    @Override
+    public long getItemId(int arg0) {
+        return arg0;
+    }
+
+    @Override
+    public View getView(final int position, View arg1, ViewGroup arg2) {
+        ViewHolder viewHolder = null;
+        if (arg1 == null) {
+            arg1 = inflater.inflate(R.layout.style1_grid_item, null);
+
+            viewHolder = new ViewHolder(arg1);
+
+            arg1.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) arg1.getTag();
+        }
+        final Style1Entity fusionProInfo = fusionProInfos.get(position);
+        if (null != fusionProInfo) {
+            final ViewHolder clickHolder = viewHolder;
+            // Square image a quarter of screen width, applied on every bind because views are
+            // recycled.
+            viewHolder.iv_img.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(ctx) / 4, ScreenUtils.getScreenWidth(ctx) / 4));
+            Glide.with(ctx)
+                    .load(fusionProInfo
+                            .getPicurl()).error(R.mipmap.ic_launcher)
+                    .placeholder(R.mipmap.ic_launcher)
+                    .dontAnimate()
+                    .diskCacheStrategy(
+                            DiskCacheStrategy.ALL)
+                    .into(viewHolder.iv_img);
+            viewHolder.tv_title.setText(fusionProInfo.getTitle());
+            // Set in both branches so a recycled checkbox does not keep a previous row's check.
+            if(fusionProInfo.isIssel()){
+                viewHolder.cbx_protocol.setChecked(true);
+            }else{
+                viewHolder.cbx_protocol.setChecked(false);
+            }
+            // The checkbox has toggled before onClick, so after clearing all flags this item takes
+            // its new checked state; clicking a checked item leaves nothing selected.
+            viewHolder.cbx_protocol.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    for (Style1Entity entity : fusionProInfos) {
+                        entity.setIssel(false);
+                    }
+                    fusionProInfo.setIssel(clickHolder.cbx_protocol.isChecked());
+                    notifyDataSetChanged();
+                    if (onSelListener != null) {
+                        onSelListener.OnSel(position, fusionProInfo);
+                    }
+                }
+            });
+        }
+        return arg1;
+    }
+
+    /**
+     * Toggles position and clears the rest; an index outside the list clears all selections.
+     */
+    public void setSel(int position) {
+        for (int i = 0; i < fusionProInfos.size(); i++) {
+            if (i == position) {
+                fusionProInfos.get(i).setIssel(!fusionProInfos.get(i).isIssel());
+            } else {
+                fusionProInfos.get(i).setIssel(false);
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Fresh list of selected entries, empty if none.
+     */
+    public List<Style1Entity> getSel() {
+        List<Style1Entity> entities = new ArrayList<>();
+        for (int i = 0; i < fusionProInfos.size(); i++) {
+            if (fusionProInfos.get(i).isIssel()) {
+                entities.add(fusionProInfos.get(i));
+            }
+        }
+        return entities;
+    }
+
+    /**
+     * Shared with SenceGridAdapter; fields must match ids in style1_grid_item.
+     */
+    static class ViewHolder {
+        CheckBox cbx_protocol;
+        ImageView iv_img;
+        TextView tv_title;
+        public ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
+    }
+
+    public void setOnSelListener(OnSelListener onSelListener) {
+        this.onSelListener = onSelListener;
+    }
+
+    public interface OnSelListener {
+        public void OnSel(int position, Style1Entity fusionProInfo);
+    }
+}
