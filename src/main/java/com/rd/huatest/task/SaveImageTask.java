@@ -8,7 +8,6 @@ import android.widget.Toast;
 import com.rd.huatest.R;
 import com.rd.huatest.util.CacheFileUtils;
 import com.rd.huatest.util.DialogUtils;
-import com.rd.huatest.util.FileUtil;
 import com.rd.huatest.util.LogUtils;
 import com.rd.huatest.util.PermissionUtil;
 import com.rd.huatest.util.SaveUtils;
@@ -54,7 +53,7 @@ public class SaveImageTask extends AsyncTask<String, Void, String> {
             }
             String fileName = "huatest_" + System.currentTimeMillis() + ".jpg";
             File file2 = new File(appDir, fileName);
-            FileUtil.copyFile(url[0], file2.getAbsolutePath());
+            CacheFileUtils.copyFile(url[0], file2.getAbsolutePath());
             File f = new File(url[0]);
             f.delete();
             SaveUtils.saveImgToAlbum(ctx, file2.getAbsolutePath());

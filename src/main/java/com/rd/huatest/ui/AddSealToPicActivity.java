@@ -148,7 +148,7 @@ public class AddSealToPicActivity extends BaseActivity implements OnPhotoEditorL
                 break;
             case R.id.rl_addtext:
                 // Request code 1 is matched in onActivityResult to add the created seal image.
-                startActivityForResult(new Intent(this, CreateSealActivity.class), 1);
+                startActivityForResult(new Intent(this, OnlineSealActivity.class), 1);
                 break;
             case R.id.rl_addtxt:
                 TextEditorDialogFragment.show(this)

@@ -35,7 +35,6 @@ import com.rd.huatest.util.AppUtils;
 import com.rd.huatest.util.BitmapUtil;
 import com.rd.huatest.util.CacheFileUtils;
 import com.rd.huatest.util.DialogUtils;
-import com.rd.huatest.util.FileUtil;
 import com.rd.huatest.util.LogUtils;
 import com.rd.huatest.util.MD5Utils;
 import com.rd.huatest.util.ScreenUtils;
@@ -155,7 +154,7 @@ public class DoneActivity extends BaseActivity implements OnClickListener {
                     // The name is the MD5 of the current time in milliseconds, so each call writes
                     // a new file rather than overwriting the last one.
                     String path = CacheFileUtils.getSDImagePath(MD5Utils.md5(String.valueOf(System.currentTimeMillis())) + ".png");
-                    FileUtil.saveBitmapToSdcard(path, newpic);
+                    CacheFileUtils.saveBitmapToSdcard(path, newpic);
                     mFileUri = path;
                 }
             }
@@ -184,7 +183,7 @@ public class DoneActivity extends BaseActivity implements OnClickListener {
                     }
                     newpic = BitmapUtil.wateradd(pic, jg_water, p, jg_water_position, this);
                     String path = CacheFileUtils.getSDImagePath(MD5Utils.md5(String.valueOf(System.currentTimeMillis())) + ".png");
-                    FileUtil.saveBitmapToSdcard(path, newpic);
+                    CacheFileUtils.saveBitmapToSdcard(path, newpic);
                     mFileUri = path;
                 }
             }

@@ -61,7 +61,7 @@ import com.rd.huatest.service.PayService;
 import com.rd.huatest.task.UpdateCheckTask;
 import com.rd.huatest.util.AppManager;
 import com.rd.huatest.util.AppUtils;
-import com.rd.huatest.util.Biao_hint_Dialog;
+import com.rd.huatest.view.ChooseDialog2;
 import com.rd.huatest.util.CacheFileUtils;
 import com.rd.huatest.util.DataConstants;
 import com.rd.huatest.util.DialogUtils;
@@ -552,7 +552,7 @@ public class NewMainActivity extends Activity implements OnClickListener {
 				startActivity(intent4);
 				break;
 			case R.id.layout_share_main:
-				new Biao_hint_Dialog.Builder(NewMainActivity.this).setOnClickListener(new Biao_hint_Dialog.OnItemChooseListener() {
+				new ChooseDialog2.Builder(NewMainActivity.this).setOnClickListener(new ChooseDialog2.OnItemChooseListener() {
 					@Override
 					public void OnChoosed(int whichButton) {
 						switch (whichButton) {

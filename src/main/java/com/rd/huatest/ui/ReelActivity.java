@@ -15,7 +15,7 @@ import androidx.core.content.FileProvider;
 import butterknife.ButterKnife;
 
 import com.rd.huatest.R;
-import com.rd.huatest.util.FileCache;
+import com.rd.huatest.util.CacheFileUtils;
 import com.rd.huatest.util.ToastUtils;
 import com.theartofdev.edmodo.cropper.CropImage;
 
@@ -71,7 +71,7 @@ public class ReelActivity extends BaseActivity implements View.OnClickListener {
                         ToastUtils.show(ReelActivity.this, "摄像头权限使用说明：\n用于调用设备摄像头进行拍摄，没有该权限无法调用设备摄像头");
                         if (requestPermission(Manifest.permission.CAMERA)) {
                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                            camera_file = FileCache.getNewPicPath(ReelActivity.this);
+                            camera_file = CacheFileUtils.getNewPicPath(ReelActivity.this);
                             File imgFile = new File(camera_file);
                             if (Build.VERSION.SDK_INT >= 24) {
                                 uri = FileProvider.getUriForFile(this, this.getPackageName() + ".fileprovider", imgFile);
@@ -85,7 +85,7 @@ public class ReelActivity extends BaseActivity implements View.OnClickListener {
                         }
                     }else {
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        camera_file = FileCache.getNewPicPath(ReelActivity.this);
+                        camera_file = CacheFileUtils.getNewPicPath(ReelActivity.this);
                         File imgFile = new File(camera_file);
                         if (Build.VERSION.SDK_INT >= 24) {
                             uri = FileProvider.getUriForFile(this, this.getPackageName() + ".fileprovider", imgFile);
@@ -137,7 +137,7 @@ public class ReelActivity extends BaseActivity implements View.OnClickListener {
                 startActivityForResult(intent1, 4);
             } else if (permissionType == 1) {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                camera_file = FileCache.getNewPicPath(ReelActivity.this);
+                camera_file = CacheFileUtils.getNewPicPath(ReelActivity.this);
                 File imgFile = new File(camera_file);
                 if (Build.VERSION.SDK_INT >= 24) {
                     uri = FileProvider.getUriForFile(this, this.getPackageName() + ".fileprovider", imgFile);

@@ -23,7 +23,7 @@ import com.rd.huatest.util.BitmapUtil;
 import com.rd.huatest.util.Contast;
 import com.rd.huatest.util.DensityUtils;
 import com.rd.huatest.util.DialogUtils;
-import com.rd.huatest.util.FileUtil;
+import com.rd.huatest.util.CacheFileUtils;
 import com.rd.huatest.util.MD5Utils;
 import com.rd.huatest.util.ToastUtils;
 import com.rd.huatest.view.FrameZhouImageView;
@@ -409,8 +409,8 @@ public class ReelMainActivity extends BaseActivity implements View.OnClickListen
             // The file name is the MD5 of the current millisecond time, so two saves in the same
             // millisecond share a name.
             String fileName = MD5Utils.md5(String.valueOf(System.currentTimeMillis())) + ".png";
-            String filePath = FileUtil.getSDImagePath(fileName);
-            FileUtil.saveBitmapToSdcard(filePath, arg0[0]);
+            String filePath = CacheFileUtils.getSDImagePath(fileName);
+            CacheFileUtils.saveBitmapToSdcard(filePath, arg0[0]);
             // Registers the file with the gallery so it shows up there.
             BitmapUtil.galleryAddPic(ReelMainActivity.this, fileName);
             return filePath;

@@ -364,7 +364,7 @@ public class SelectShowActivity extends BaseActivity implements View.OnClickList
                 onBackPressed();
                 break;
             case R.id.rl_addseal:
-                Intent intent1 = new Intent(this, CreateSealActivity.class);
+                Intent intent1 = new Intent(this, OnlineSealActivity.class);
                 startActivityForResult(intent1, 1);
                 break;
             case R.id.rl_morecj:

@@ -493,5 +493,16 @@ public class CacheFileUtils {
 		}
 	}
 
+	public static void copyFile(String oldPath, String newPath) throws IOException {
+		FileInputStream in = new FileInputStream(oldPath);
+		FileOutputStream out = new FileOutputStream(newPath);
+		byte[] buffer = new byte[8192];
+		int len;
+		while ((len = in.read(buffer)) != -1) {
+			out.write(buffer, 0, len);
+		}
+		out.close();
+		in.close();
+	}
 
 }
