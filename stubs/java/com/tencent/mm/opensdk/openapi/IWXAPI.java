@@ -1,0 +1,11 @@
+// Stands in for the WeChat open SDK's IWXAPI: the app's handle on WeChat.
+package com.tencent.mm.opensdk.openapi;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+
+    boolean registerApp(String appId);
+
+    boolean sendReq(BaseReq req);
+}
