@@ -1,0 +1,21 @@
+// Stand-in for Glide 4's RequestOptions: holds the options the code sets (the code never applies them).
+package com.bumptech.glide.request;
+
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.Transformation;
+
+public class RequestOptions {
+    private boolean centerCrop;
+    private Transformation<Bitmap> transformation;
+
+    public RequestOptions centerCrop() {
+        centerCrop = true;
+        return this;
+    }
+
+    public RequestOptions transform(Transformation<Bitmap> transformation) {
+        this.transformation = transformation;
+        return this;
+    }
+}

@@ -1,0 +1,40 @@
+// Stand-in for flying.sticker's DrawableSticker: a sticker showing a drawable at its intrinsic size.
+package com.xiaopo.flying.sticker;
+
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+
+public class DrawableSticker extends Sticker {
+    private Drawable drawable;
+
+    public DrawableSticker(Drawable drawable) {
+        this.drawable = drawable;
+    }
+
+    @Override
+    public int getWidth() {
+        return drawable.getIntrinsicWidth();
+    }
+
+    @Override
+    public int getHeight() {
+        return drawable.getIntrinsicHeight();
+    }
+
+    @Override
+    public Drawable getDrawable() {
+        return drawable;
+    }
+
+    @Override
+    public DrawableSticker setDrawable(Drawable drawable) {
+        this.drawable = drawable;
+        return this;
+    }
+
+    @Override
+    protected void drawContent(Canvas canvas) {
+        drawable.setBounds(0, 0, getWidth(), getHeight());
+        drawable.draw(canvas);
+    }
+}
