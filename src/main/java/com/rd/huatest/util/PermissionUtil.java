@@ -1,0 +1,16 @@
+package com.rd.huatest.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
+
+/**
+ * Runtime permission check.
+ */
+public class PermissionUtil {
+
+    public static boolean hasPermission(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+}

@@ -1,0 +1,18 @@
+package com.rd.huatest.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Short toasts.
+ */
+public class ToastUtils {
+
+    public static void show(Context context, CharSequence message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void show(Context context, int resId) {
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+    }
+}
