@@ -1,0 +1,54 @@
+package com.rd.huatest.view;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.rd.huatest.R;
+
+/**
+ * One VIP plan row: its description, discount and fee. Red when chosen, grey otherwise.
+ */
+public class OpenVipView extends LinearLayout {
+
+    private final TextView tvContent, tvZk, tvFee;
+
+    public OpenVipView(Context context) {
+        super(context);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
+        setPadding(pad, pad, pad, pad);
+        LayoutInflater.from(context).inflate(R.layout.view_open_vip, this, true);
+        tvContent = (TextView) findViewById(R.id.vip_content);
+        tvZk = (TextView) findViewById(R.id.vip_zk);
+        tvFee = (TextView) findViewById(R.id.vip_fee);
+    }
+
+    public void refreshView(String content, String fee, String zk) {
+        tvContent.setText(content);
+        tvFee.setText(getContext().getString(R.string.view_vip_fee, fee));
+        tvZk.setText(zk);
+        tvZk.setVisibility(TextUtils.isEmpty(zk) ? View.GONE : View.VISIBLE);
+    }
+
+    public void setBackGroundRed() {
+        paint(R.color.view_vip_chosen_bg, R.color.view_vip_chosen_text);
+    }
+
+    public void setBackGroundGray() {
+        paint(R.color.view_vip_plain_bg, R.color.view_vip_plain_text);
+    }
+
+    private void paint(int bgRes, int textRes) {
+        setBackgroundColor(getContext().getColor(bgRes));
+        int textColor = getContext().getColor(textRes);
+        tvContent.setTextColor(textColor);
+        tvZk.setTextColor(textColor);
+        tvFee.setTextColor(textColor);
+    }
+}
