@@ -266,8 +266,8 @@ public class SelectShowActivity extends BaseActivity implements View.OnClickList
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
-                Bitmap newbgimg = android.graphics.Bitmap.createScaledBitmap(BitmapFactory.decodeFile(result.getUri().toString().replace("file:///", "")), ScreenUtils.getScreenWidth(this), ScreenUtils.getScreenWidth(this), true);
-                operateView.setBgBmp(newbgimg);
+                bgimg = android.graphics.Bitmap.createScaledBitmap(BitmapFactory.decodeFile(result.getUri().toString().replace("file:///", "")), ScreenUtils.getScreenWidth(this), ScreenUtils.getScreenWidth(this), true);
+                operateView.setBgBmp(bgimg);
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
             }
