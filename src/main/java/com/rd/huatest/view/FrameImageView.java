@@ -262,7 +262,7 @@ public class FrameImageView extends AppCompatImageView {
     public void setmPic(final String picPath, final int frameRes, final int frameBottomRes) {
         // Measuring and scaling run off the UI thread; the frame is composed and shown only in
         // onPostExecute, on the UI thread.
-        PriorityAsyncTask priorityAsyncTask = new PriorityAsyncTask<String, String, String>() {
+        PriorityAsyncTask<String, String, String> priorityAsyncTask = new PriorityAsyncTask<String, String, String>() {
 
             @Override
             protected String doInBackground(String... params) {
