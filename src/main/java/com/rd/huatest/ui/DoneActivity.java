@@ -192,9 +192,10 @@ public class DoneActivity extends BaseActivity implements OnClickListener {
 
     @Override
     protected void onDestroy() {
-        // Deletes the shared JPG, the current and original picture files, and everything under the
-        // upload-photos root. These are all working copies for this screen only.
-        if (sharePath != null && !sharePath.equals("") && new File(sharePath).exists()) {
+        // Deletes the JPG made for sharing (not the saved picture, which sharePath holds after a
+        // save), the current and original picture files, and everything under the upload-photos
+        // root. These are all working copies for this screen only.
+        if (sharePath != null && sharePath.startsWith(CacheFileUtils.getCacheImageRootPath()) && new File(sharePath).exists()) {
             new File(sharePath).delete();
         }
         if (mFileUri != null && !mFileUri.equals("") && new File(mFileUri).exists()) {
