@@ -20,7 +20,6 @@ import com.rd.huatest.util.SaveUtils;
 import com.rd.huatest.view.FrameImageView;
 import com.rd.huatest.view.HorizontalListView;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -411,9 +410,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * Writes the framed picture to a file, adds it to the album, passes the path to DoneActivity,
-	 * and then removes the source picture file. The activity finishes afterwards, so it cannot be
-	 * used again after the source is deleted.
+	 * Writes the framed picture to a file, adds it to the album, passes the path to DoneActivity
+	 * and finishes. The source picture stays: for an album pick it is the user's own photo, and a
+	 * camera capture is cleared with the upload-photos folder when DoneActivity closes.
 	 */
 	private void saveImg(){
 
@@ -427,9 +426,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		Bundle mBundle = new Bundle();
 		mBundle.putString(FIEL_URI_FLAG, fileName);
 		turnToNextActivity(DoneActivity.class, mBundle);
-		// The source image is deleted only after the bitmap has been written and the next screen
-		// has been started with the new path.
-		new File(DataConstants.picUri).delete();
 		finish();
 
 	}
