@@ -28,8 +28,10 @@ import com.rd.huatest.server.BackendStub;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -43,6 +45,7 @@ import java.util.function.BooleanSupplier;
 public final class Host {
 
     private static final List<File> gallery = new ArrayList<>();
+    private static final java.util.Map<Activity, ActivityController<?>> controllers = new java.util.HashMap<>();
 
     /** Starts the server, grants what a user would grant, names the device, and starts signed out. */
     public static void begin() {
@@ -57,7 +60,13 @@ public final class Host {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
         DatabaseManager.getInstance().deleteList(DatabaseManager.getInstance().getQueryAll(Account.class));
         gallery.clear();
+        controllers.clear();
         Robolectric.setupContentProvider(Gallery.class, "media");
+        // Shared storage is mounted, with its public folders (Pictures) under its root, as on a device.
+        java.nio.file.Path storage = RuntimeEnvironment.getTempDirectory().createIfNotExists("storage");
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
     }
 
     /** Lets the main looper and the background work run until the condition holds (or 10 s pass). */
@@ -78,7 +87,9 @@ public final class Host {
     }
 
     public static <T extends Activity> T launch(Class<T> cls) {
-        return Robolectric.buildActivity(cls).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
     }
 
     /** Opens the activity that {@code from} started last, as the system would. */
@@ -89,12 +100,20 @@ public final class Host {
         if (forResult == null) shadowOf(from).getNextStartedActivity();
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T next = Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+            T next = controller.get();
+            controllers.put(next, controller);
             settle(200);
             return next;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Closes an activity that launch or follow opened, as the system would once it finished: pause, stop, destroy. */
+    public static void close(Activity activity) {
+        controllers.remove(activity).pause().stop().destroy();
+        settle(100);
     }
 
     /** Hands the result of a finished child activity back to the activity that started it. */

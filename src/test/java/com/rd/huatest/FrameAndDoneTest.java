@@ -1,0 +1,276 @@
+package com.rd.huatest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+
+import com.rd.huatest.db.DatabaseManager;
+import com.rd.huatest.entity.Account;
+import com.rd.huatest.server.BackendStub;
+import com.rd.huatest.ui.DoneActivity;
+import com.rd.huatest.ui.MainActivity;
+import com.rd.huatest.ui.MountActivity;
+import com.rd.huatest.ui.NewMainActivity;
+import com.rd.huatest.ui.SettingActivity;
+import com.rd.huatest.ui.WaterSettingActivity;
+import com.rd.huatest.util.CacheFileUtils;
+import com.rd.huatest.util.DataConstants;
+import com.rd.huatest.util.SharedPreferencesUtils;
+import com.rd.huatest.view.FrameImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+
+import java.io.File;
+import java.io.InputStream;
+import java.util.List;
+
+/** J8 quick frame, J13 the finished-picture screen, J17 removing the watermark, J18 settings. */
+@RunWith(RobolectricTestRunner.class)
+public class FrameAndDoneTest {
+
+    /** J8: a picture from the album goes into a frame; frames, mats and mat widths change it; submit saves it. */
+    @Test
+    public void quickFrameFromTheAlbum() throws Exception {
+        NewMainActivity home = home();
+        home.findViewById(R.id.layout_album_main).performClick();
+        Host.answerGallery(home, 600, 400);
+        assertTrue(Host.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null));
+        String photo = DataConstants.picUri;
+        MainActivity editor = Host.follow(home);
+        FrameImageView frame = editor.findViewById(R.id.fiv_frame);
+        assertTrue(Host.waitFor(() -> shown(frame) != null));
+
+        Bitmap before = shown(frame);
+        editor.findViewById(R.id.iv_frame).performClick();
+        tap(editor.hlv_list, 2);
+        Bitmap framed = shown(frame);
+        assertFalse(framed.sameAs(before));
+        editor.findViewById(R.id.iv_paper).performClick();
+        tap(editor.hlv_list, 20);
+        Bitmap matted = shown(frame);
+        assertFalse(matted.sameAs(framed));
+        editor.findViewById(R.id.iv_cut).performClick();
+        tap(editor.hlv_list, 0);
+        assertFalse(shown(frame).sameAs(matted));
+
+        editor.findViewById(R.id.submit).performClick();
+        DoneActivity done = Host.follow(editor);
+        String saved = done.getIntent().getStringExtra("mFileUri");
+        assertTrue(saved.startsWith(CacheFileUtils.getSDImageRootPath()) && saved.endsWith(".png"));
+        assertTrue(BitmapFactory.decodeFile(saved).sameAs(shown(frame)));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved));
+        assertTrue(editor.isFinishing());
+        assertTrue(new File(photo).exists());
+    }
+
+    /** J8's check of a picked picture: too tall or too small toasts its hint and opens no editor. */
+    @Test
+    public void tallOrSmallPicturesAreTurnedAway() throws Exception {
+        NewMainActivity home = home();
+        home.findViewById(R.id.layout_album_main).performClick();
+        Host.answerGallery(home, 150, 600);
+        assertTrue(Host.waitFor(() -> "宽高比不能超过3:1请重新新选择！".equals(Host.toast())));
+        home.findViewById(R.id.layout_album_main).performClick();
+        Host.answerGallery(home, 400, 90);
+        assertTrue(Host.waitFor(() -> "宽高不能小于100px".equals(Host.toast())));
+        assertEquals(Intent.ACTION_PICK, shadowOf(home).peekNextStartedActivity().getAction());
+    }
+
+    /** J13: the built-in mark goes bottom right at a third of the width; rl_new saves, rl_share shares, both stay. */
+    @Test
+    public void doneMarksSavesAndShares() throws Exception {
+        NewMainActivity home = home();
+        DoneActivity done = quickFrame(home);
+        Bitmap framed = framed(done);
+        File saved = save(done);
+        Bitmap marked = BitmapFactory.decodeFile(saved.getPath());
+        int w = framed.getWidth();
+        int h = framed.getHeight();
+        int[] box = changed(framed, marked);
+        assertTrue(box[0] >= w * 2 / 3 - w / 30 && box[1] >= h / 2 && box[2] > w - w / 30 - 3 && box[3] > h - w / 30 - 3);
+        assertTrue(box[2] - box[0] > w / 4);
+
+        done.findViewById(R.id.rl_share).performClick();
+        Intent chooser = shadowOf(done).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        try (InputStream in = done.getContentResolver().openInputStream((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertTrue(BitmapFactory.decodeStream(in).sameAs(marked));
+        }
+
+        done.findViewById(R.id.iv_back).performClick();
+        assertTrue(done.isFinishing());
+        Host.close(done);
+        assertTrue(saved.exists());
+        assertEquals(0, new File(CacheFileUtils.getUpLoadPhotosRootPath()).listFiles().length);
+    }
+
+    /** J18: the switches store their preferences; a custom mark is picked, cropped, sized and placed, and used. */
+    @Test
+    public void settingsStoreSwitchesAndACustomMark() throws Exception {
+        NewMainActivity home = vipHome();
+        home.findViewById(R.id.layout_gj_main).performClick();
+        MountActivity mount = Host.follow(home);
+        mount.findViewById(R.id.btn_setting).performClick();
+        SettingActivity settings = Host.follow(mount);
+        settings.findViewById(R.id.switch_pic).performClick();
+        assertEquals(true, pref("ysPic", false));
+        settings.findViewById(R.id.switch_water).performClick();
+        assertEquals(true, pref("iswaterclear", false));
+        assertEquals(0, pref("jg_water_type", -1));
+        settings.findViewById(R.id.switch_water).performClick();
+        assertEquals(false, pref("iswaterclear", true));
+        assertEquals(2, pref("jg_water_type", -1));
+
+        settings.findViewById(R.id.water_setting).performClick();
+        WaterSettingActivity water = Host.follow(settings);
+        water.findViewById(R.id.iv_water).performClick();
+        shown(R.id.iv_album).performClick();
+        Host.answerGallery(water, 300, 200);
+        Host.answerCamera(water, 300, 300); // the system crop writes its square at EXTRA_OUTPUT too
+        String mark = (String) pref("jg_water", "");
+        assertTrue(new File(mark).exists());
+        tap(water.findViewById(R.id.gv_size), 3);
+        tap(water.findViewById(R.id.gv_position), 0);
+        assertEquals(3, pref("jg_water_type", -1));
+        assertEquals(0, pref("jg_water_position", -1));
+        water.findViewById(R.id.ib_back_button).performClick();
+        Host.giveBack(settings, water.getIntent(), water);
+        settings.findViewById(R.id.iv_back).performClick();
+        assertTrue(settings.isFinishing());
+
+        DoneActivity done = quickFrame(home);
+        Bitmap framed = framed(done);
+        Bitmap marked = BitmapFactory.decodeFile(save(done).getPath());
+        int w = framed.getWidth();
+        int[] box = changed(framed, marked);
+        assertTrue(box[0] < w / 20 && box[1] < w / 20 && box[2] <= w / 3 + w / 30 + 1 && box[2] - box[0] > w / 4);
+        int corner = marked.getPixel(box[0] + 2, box[1] + 2); // the custom mark's own yellow corner
+        assertTrue(Color.red(corner) > 200 && Color.blue(corner) < 100);
+    }
+
+    /** J17: a VIP goes from the finished picture to the settings, turns the mark off and gets the unmarked picture. */
+    @Test
+    public void vipRemovesTheWatermark() throws Exception {
+        NewMainActivity home = vipHome();
+        DoneActivity done = quickFrame(home);
+        Bitmap framed = framed(done);
+
+        done.findViewById(R.id.rl_clearwater).performClick();
+        Host.text("请到设置中勾选清除水印项，否则水印会一直存在");
+        Host.text("确定").performClick();
+        MountActivity mount = Host.follow(done);
+        mount.findViewById(R.id.btn_setting).performClick();
+        SettingActivity settings = Host.follow(mount);
+        settings.findViewById(R.id.switch_water).performClick();
+        settings.findViewById(R.id.iv_back).performClick();
+        Host.giveBack(mount, settings.getIntent(), settings);
+        assertTrue(mount.isFinishing());
+        Host.giveBack(done, mount.getIntent(), mount);
+
+        assertTrue(BitmapFactory.decodeFile(save(done).getPath()).sameAs(framed));
+    }
+
+    /** The launcher with its terms accepted. */
+    private static NewMainActivity home() {
+        Host.begin();
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "yhyy", true);
+        return Host.launch(NewMainActivity.class);
+    }
+
+    /** Signs in from the launcher, is made VIP by the server, and reopens the app, which refreshes the account. */
+    private static NewMainActivity vipHome() {
+        NewMainActivity home = home();
+        home.findViewById(R.id.iv_icon).performClick();
+        Host.text("确定").performClick();
+        assertTrue(Host.waitFor(() -> !DatabaseManager.getInstance().getQueryAll(Account.class).isEmpty()));
+        BackendStub.makeVip(DatabaseManager.getInstance().getQueryAll(Account.class).get(0).getUserid());
+        Host.close(home);
+        NewMainActivity again = Host.launch(NewMainActivity.class);
+        assertTrue(Host.waitFor(() -> DatabaseManager.getInstance().getQueryAll(Account.class).get(0).getLevel() > 0));
+        return again;
+    }
+
+    /** A photo from the camera, framed as it comes and submitted: the finished-picture screen. */
+    private static DoneActivity quickFrame(NewMainActivity home) throws Exception {
+        home.findViewById(R.id.layout_camera_main).performClick();
+        Host.answerCamera(home, 500, 400);
+        MainActivity editor = Host.follow(home);
+        FrameImageView frame = editor.findViewById(R.id.fiv_frame);
+        assertTrue(Host.waitFor(() -> shown(frame) != null));
+        editor.findViewById(R.id.submit).performClick();
+        return Host.follow(editor);
+    }
+
+    /** The framed picture the editor handed to the finished-picture screen. */
+    private static Bitmap framed(DoneActivity done) {
+        return BitmapFactory.decodeFile(done.getIntent().getStringExtra("mFileUri"));
+    }
+
+    /** Taps rl_new and waits for the toast that names the folder; the picture saved there. */
+    private static File save(DoneActivity done) {
+        done.findViewById(R.id.rl_new).performClick();
+        File dir = new File(CacheFileUtils.getSDPath(), "HUA");
+        assertTrue(Host.waitFor(() -> ("图片已保存到" + dir.getPath()).equals(Host.toast())));
+        return dir.listFiles()[0];
+    }
+
+    /** The shown view with this id, on any window (dialogs included). */
+    private static View shown(int id) {
+        List<View> windows = Host.windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View view = windows.get(i).findViewById(id);
+            if (view != null && view.isShown()) return view;
+        }
+        throw new AssertionError("no view " + id);
+    }
+
+    private static Bitmap shown(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
+    }
+
+    /** Taps item {@code position} of a list or grid as a user would. */
+    private static void tap(AdapterView<?> list, int position) {
+        View item = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (item == null) item = list.getAdapter().getView(position, null, list);
+        list.performItemClick(item, position, list.getAdapter().getItemId(position));
+        Host.settle(200);
+    }
+
+    private static Object pref(String key, Object def) {
+        return SharedPreferencesUtils.getParam(RuntimeEnvironment.getApplication(), key, def);
+    }
+
+    /** The box (left, top, right, bottom) around the pixels that differ between two pictures of one size. */
+    private static int[] changed(Bitmap a, Bitmap b) {
+        assertEquals(a.getWidth(), b.getWidth());
+        int[] box = {Integer.MAX_VALUE, Integer.MAX_VALUE, -1, -1};
+        for (int y = 0; y < a.getHeight(); y++) {
+            for (int x = 0; x < a.getWidth(); x++) {
+                if (a.getPixel(x, y) != b.getPixel(x, y)) {
+                    box[0] = Math.min(box[0], x);
+                    box[1] = Math.min(box[1], y);
+                    box[2] = Math.max(box[2], x + 1);
+                    box[3] = Math.max(box[3], y + 1);
+                }
+            }
+        }
+        return box;
+    }
+}
