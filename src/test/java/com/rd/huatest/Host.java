@@ -44,7 +44,7 @@ public final class Host {
 
     private static final List<File> gallery = new ArrayList<>();
 
-    /** Starts the server, grants what a user would grant, names the device, and starts signed out. */
+    /** Starts the server, grants what a user would grant, names the device, mounts its storage, and starts signed out. */
     public static void begin() {
         BackendStub.start();
         // The launcher's background pans for ever: frames come only as the clock moves on.
@@ -55,6 +55,7 @@ public final class Host {
                 android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         DatabaseManager.getInstance().deleteList(DatabaseManager.getInstance().getQueryAll(Account.class));
         gallery.clear();
         Robolectric.setupContentProvider(Gallery.class, "media");

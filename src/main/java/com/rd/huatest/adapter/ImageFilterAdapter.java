@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Row 0 is a fixed "none" icon. Every other row shows the shared bitmap as processed by
- * Contast.getBit for that position.
+ * Contast.getBit for that row's index.
  */
 public class ImageFilterAdapter extends RecyclerView.Adapter<ImageFilterAdapter.ViewHolder> {
     private ItemClickCallBack clickCallBack;
@@ -47,7 +47,7 @@ public class ImageFilterAdapter extends RecyclerView.Adapter<ImageFilterAdapter.
         }else {
             // getBit runs on the main thread on every bind, so its cost is paid each time a row
             // scrolls into view.
-            Bitmap bit=Contast.getBit(position, MyApplication.getInstance(),bitmap);
+            Bitmap bit=Contast.getBit(datas.get(position).getIndex(), MyApplication.getInstance(),bitmap);
             holder.iv.setImageBitmap(bit);
         }
         holder.iv.setOnClickListener(new View.OnClickListener() {

@@ -7,6 +7,10 @@ public class MainIconEntity {
     private int index;
     private boolean issel;
 
+    public int getIndex() {
+        return index;
+    }
+
     public void setIndex(int index) {
         this.index = index;
     }

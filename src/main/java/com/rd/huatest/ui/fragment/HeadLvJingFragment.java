@@ -59,7 +59,7 @@ public class HeadLvJingFragment extends LazyFragment {
                     Intent intent = new Intent();
                     intent.setAction("updatefilter");
                     intent.setPackage(getActivity().getPackageName());
-                    intent.putExtra("filter",position);
+                    intent.putExtra("filter",list.get(position).getIndex());
                     getActivity().sendBroadcast(intent);
                 }
 

@@ -1,0 +1,258 @@
+package com.rd.huatest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rd.huatest.db.DatabaseManager;
+import com.rd.huatest.entity.Account;
+import com.rd.huatest.server.BackendStub;
+import com.rd.huatest.ui.BuyCountActivity;
+import com.rd.huatest.ui.CreateHeadActivity;
+import com.rd.huatest.ui.DoneActivity;
+import com.rd.huatest.ui.MainActivity;
+import com.rd.huatest.ui.NewMainActivity;
+import com.rd.huatest.util.SharedPreferencesUtils;
+import com.uvstudio.him.photofilterlibrary.PhotoFilter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+
+import java.io.File;
+
+/** J11: the head editor, from the launcher's 头像 tile to DoneActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class HeadEditorTest {
+
+    @Test
+    public void makesAHeadFromAnAlbumPicture() throws Exception {
+        Host.begin();
+        CreateHeadActivity editor = openEditor();
+        View frame = editor.findViewById(R.id.imgeAllFrame);
+
+        // 模板: the categories as tabs, the first one's templates; a pull reloads them and the end brings no more.
+        RecyclerView templates = shownList(4);
+        Host.text("边框");
+        drag(templates, 10, 600);
+        drag(templates, 600, 10);
+        Host.settle(500);
+        assertEquals(4, templates.getChildCount());
+        templates.getChildAt(0).findViewById(R.id.relative).performClick();
+        ImageView overlay = editor.findViewById(R.id.iv_moban);
+        assertTrue(Host.waitFor(() -> overlay.getDrawable() != null));
+
+        // 贴纸: a sticker goes onto the sticker view.
+        Bitmap before = shot(frame);
+        Host.text("贴纸").performClick();
+        shownList(4).getChildAt(0).findViewById(R.id.relative).performClick();
+        assertTrue(Host.waitFor(() -> !shot(frame).sameAs(before)));
+
+        // 文字: a font adds the text sticker; a colour and a background change it; a double tap edits it.
+        Host.text("文字").performClick();
+        Host.settle(200);
+        Bitmap withSticker = shot(frame);
+        shownList(7).getChildAt(0).findViewById(R.id.item_font_text).performClick();
+        Host.settle(200);
+        Bitmap withText = shot(frame);
+        assertFalse(withText.sameAs(withSticker));
+        Host.text("颜色").performClick();
+        Host.settle(200);
+        View picker = editor.findViewById(R.id.colorPickerView3);
+        drag(picker, picker.getWidth() / 3f, picker.getHeight() / 2f, picker.getWidth() / 3f, picker.getHeight() / 2f);
+        Host.settle(200);
+        Bitmap recoloured = shot(frame);
+        assertFalse(recoloured.sameAs(withText));
+        Host.text("背景").performClick();
+        Host.settle(200);
+        shownList(10).getChildAt(1).findViewById(R.id.art_text_adapter_iv2).performClick();
+        Host.settle(200);
+        assertFalse(shot(frame).sameAs(recoloured));
+        View stickers = editor.findViewById(R.id.sticker_view);
+        tap(stickers);
+        tap(stickers);
+        Host.text("设置文本");
+        ((EditText) Host.windows().get(Host.windows().size() - 1).findViewById(R.id.msg_content)).setText("我的头像");
+        Host.text("确定").performClick();
+        tap(stickers);
+        tap(stickers);
+        Host.text("我的头像");
+        Host.text("取消").performClick();
+
+        // 滤镜: a cell filters the picture.
+        Host.text("滤镜").performClick();
+        Host.settle(300);
+        Bitmap filtering = shot(frame);
+        shownList(17).getChildAt(2).findViewById(R.id.iv).performClick();
+        Host.settle(200);
+        assertFalse(shot(frame).sameAs(filtering));
+
+        // 保存: the composed picture is saved, known to the gallery, and shown on DoneActivity.
+        editor.findViewById(R.id.saveText).performClick();
+        Host.settle(300);
+        DoneActivity done = Host.follow(editor);
+        String saved = done.getIntent().getStringExtra(MainActivity.FIEL_URI_FLAG);
+        assertTrue(new File(saved).exists());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved));
+        assertEquals(frame.getWidth(), BitmapFactory.decodeFile(saved).getWidth());
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void eachFilterCellShowsAndAppliesItsOwnFilter() throws Exception {
+        Host.begin();
+        CreateHeadActivity editor = openEditor();
+        Host.text("滤镜").performClick();
+        Host.settle(300);
+        ImageView photo = editor.findViewById(R.id.photView);
+        Bitmap original = ((BitmapDrawable) photo.getDrawable()).getBitmap();
+        RecyclerView cells = shownList(17);
+        PhotoFilter filters = new PhotoFilter();
+        Bitmap one = filters.one(editor, original);
+        Bitmap sixteen = filters.sixteen(editor, original);
+
+        ImageView second = cells.getChildAt(1).findViewById(R.id.iv);
+        assertPixel(one, ((BitmapDrawable) second.getDrawable()).getBitmap());
+        ImageView last = cells.getChildAt(16).findViewById(R.id.iv);
+        assertNotNull(last.getDrawable());
+        assertPixel(sixteen, ((BitmapDrawable) last.getDrawable()).getBitmap());
+
+        second.performClick();
+        Host.settle(200);
+        assertPixel(one, ((BitmapDrawable) photo.getDrawable()).getBitmap());
+        last.performClick();
+        Host.settle(200);
+        assertPixel(sixteen, ((BitmapDrawable) photo.getDrawable()).getBitmap());
+        cells.getChildAt(0).findViewById(R.id.iv).performClick();
+        Host.settle(200);
+        assertPixel(original, ((BitmapDrawable) photo.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void aVipTemplateAsksForSignInThenVip() throws Exception {
+        Host.begin();
+        CreateHeadActivity editor = openEditor();
+        ImageView overlay = editor.findViewById(R.id.iv_moban);
+        View vipTemplate = shownList(4).getChildAt(2).findViewById(R.id.relative);
+
+        // Signed out: sign in first.
+        vipTemplate.performClick();
+        Host.settle(200);
+        Host.text("您当前未登陆，是否点击进行微信授权登陆？");
+        Host.text("确定").performClick();
+        assertTrue(Host.waitFor(() -> DatabaseManager.getInstance().getQueryAll(Account.class).size() == 1));
+        assertNull(overlay.getDrawable());
+
+        // Signed in without VIP: go and buy it.
+        vipTemplate.performClick();
+        Host.settle(200);
+        Host.text("您当前未开通VIP服务，是否前往开通？");
+        Host.text("确定").performClick();
+        assertEquals(BuyCountActivity.class.getName(),
+                shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        assertNull(overlay.getDrawable());
+
+        // VIP (the app picks the level up on its next start): the template lies over the picture.
+        Account account = (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+        BackendStub.makeVip(account.getUserid());
+        CreateHeadActivity again = openEditor();
+        shownList(4).getChildAt(2).findViewById(R.id.relative).performClick();
+        ImageView overlay2 = again.findViewById(R.id.iv_moban);
+        assertTrue(Host.waitFor(() -> overlay2.getDrawable() != null));
+    }
+
+    /** The launcher's 头像 tile, the album, the crop, and the editor it opens. */
+    private static CreateHeadActivity openEditor() throws Exception {
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "yhyy", true);
+        NewMainActivity main = Host.launch(NewMainActivity.class);
+        Host.settle(300);
+        main.findViewById(R.id.layout_share_main).performClick();
+        Host.settle(200);
+        Host.windows().get(Host.windows().size() - 1).findViewById(R.id.iv_album).performClick();
+        Host.answerGallery(main, 400, 300);
+        Activity crop = Host.follow(main);
+        Host.giveBack(main, crop.getIntent(), crop);
+        return Host.follow(main);
+    }
+
+    /** The list on screen (the pagers keep their other pages beside it), once it shows this many items. */
+    private static RecyclerView shownList(int items) {
+        assertTrue(Host.waitFor(() -> onScreen() != null && onScreen().getChildCount() == items));
+        return onScreen();
+    }
+
+    private static RecyclerView onScreen() {
+        for (View root : Host.windows()) {
+            View found = find(root, R.id.recycler_view);
+            if (found != null) return (RecyclerView) found;
+        }
+        return null;
+    }
+
+    private static View find(View view, int id) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) return null;
+        if (view.getId() == id) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static Bitmap shot(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private static void assertPixel(Bitmap expected, Bitmap actual) {
+        assertEquals(expected.getPixel(10, 10), actual.getPixel(10, 10));
+        assertEquals(expected.getPixel(expected.getWidth() - 10, expected.getHeight() - 10),
+                actual.getPixel(actual.getWidth() - 10, actual.getHeight() - 10));
+    }
+
+    private static void drag(View view, float fromY, float toY) {
+        drag(view, view.getWidth() / 2f, fromY, view.getWidth() / 2f, toY);
+    }
+
+    private static void drag(View view, float x0, float y0, float x1, float y1) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    /** A tap in the middle of the view, where a new sticker sits. */
+    private static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Host.settle(60);
+    }
+}
