@@ -58,7 +58,6 @@ public final class Host {
                 android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         DatabaseManager.getInstance().deleteList(DatabaseManager.getInstance().getQueryAll(Account.class));
         gallery.clear();
         controllers.clear();
