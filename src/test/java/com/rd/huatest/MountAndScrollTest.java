@@ -1,0 +1,232 @@
+package com.rd.huatest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.NumberPicker;
+
+import com.rd.huatest.db.DatabaseManager;
+import com.rd.huatest.entity.Account;
+import com.rd.huatest.server.BackendStub;
+import com.rd.huatest.ui.BuyCountActivity;
+import com.rd.huatest.ui.DoneActivity;
+import com.rd.huatest.ui.MountActivity;
+import com.rd.huatest.ui.MountMainActivity;
+import com.rd.huatest.ui.NewMainActivity;
+import com.rd.huatest.ui.ReelActivity;
+import com.rd.huatest.ui.ReelMainActivity;
+import com.rd.huatest.util.CacheFileUtils;
+import com.rd.huatest.util.SharedPreferencesUtils;
+import com.rd.huatest.view.HorizontalListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class MountAndScrollTest {
+
+    /** J9: a gallery picture, cropped, framed, matted, widened and toned, saved and handed to DoneActivity. */
+    @Test
+    public void mountsPictureAndSavesIt() throws Exception {
+        MountActivity mount = vipMount();
+        mount.findViewById(R.id.btn_album).performClick();
+        Host.answerGallery(mount, 300, 200);
+        MountMainActivity editor = crop(mount);
+        ImageView frame = loaded(editor);
+        HorizontalListView list = editor.findViewById(R.id.hlv_list);
+        assertEquals(71, list.getAdapter().getCount());
+        changes(frame, () -> tap(list, 5));
+
+        click(editor, R.id.iv_paper);
+        assertEquals(RuntimeEnvironment.getApplication().getAssets().list("bgResource").length, list.getAdapter().getCount());
+        Bitmap matted = changes(frame, () -> tap(list, 1));
+        click(editor, R.id.iv_cut);
+        assertEquals(5, list.getAdapter().getCount());
+        assertTrue(changes(frame, () -> tap(list, 4)).getWidth() > matted.getWidth());
+
+        click(editor, R.id.iv_color);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.tone_sub_menu).getVisibility());
+        for (int slider : new int[]{R.id.saturation, R.id.brightness, R.id.contrast}) {
+            changes(frame, () -> drag(editor.findViewById(slider), 0.9f));
+        }
+
+        String saved = save(editor);
+        assertTrue(saved.startsWith(CacheFileUtils.getSDImageRootPath()));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved));
+    }
+
+    /** J10: a camera picture, cropped, in a hanging scroll with style, mat, sizes, picker and hanger, saved. */
+    @Test
+    public void hangsPictureAsScrollAndSavesIt() throws Exception {
+        MountActivity mount = vipMount();
+        mount.findViewById(R.id.btn_jz).performClick();
+        ReelActivity reel = Host.follow(mount);
+        reel.findViewById(R.id.btn_camera).performClick();
+        Host.answerCamera(reel, 200, 300);
+        ReelMainActivity editor = crop(reel);
+        ImageView scroll = loaded(editor);
+        HorizontalListView widths = editor.findViewById(R.id.hlv_list);
+        HorizontalListView heights = editor.findViewById(R.id.hlv_list2);
+        assertEquals(7, widths.getAdapter().getCount());
+        changes(scroll, () -> tap(widths, 3));
+        click(editor, R.id.iv_paper);
+        Bitmap matted = changes(scroll, () -> tap(widths, 1));
+
+        click(editor, R.id.iv_cut);
+        assertEquals(4, widths.getAdapter().getCount());
+        assertEquals(4, heights.getAdapter().getCount());
+        Bitmap narrow = changes(scroll, () -> tap(widths, 0));
+        assertTrue(narrow.getWidth() < matted.getWidth());
+        Bitmap tall = changes(scroll, () -> tap(heights, 3));
+        assertTrue(tall.getHeight() > narrow.getHeight());
+
+        click(editor, R.id.rl_lr);
+        assertTrue(Host.texts().contains("左右 | 上下"));
+        NumberPicker[] wheels = wheels();
+        wheels[0].setValue(9);
+        wheels[1].setValue(0);
+        Bitmap picked = changes(scroll, () -> Host.text(editor.getString(android.R.string.ok)).performClick());
+        assertTrue(picked.getWidth() > tall.getWidth() && picked.getHeight() < tall.getHeight());
+        Bitmap hanging = changes(scroll, () -> click(editor, R.id.iv_rotating));
+        assertTrue(hanging.getWidth() > picked.getWidth() && hanging.getHeight() < picked.getHeight());
+
+        save(editor);
+    }
+
+    /** The gates: signed out, mount and scroll offer sign-in; signed in without VIP, they offer BuyCountActivity. */
+    @Test
+    public void gatesOfferSignInThenVip() throws Exception {
+        Host.begin();
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "yhyy", true);
+        NewMainActivity main = Host.launch(NewMainActivity.class);
+        main.findViewById(R.id.layout_gj_main).performClick();
+        MountActivity mount = Host.follow(main);
+        Intent opened = shadowOf(mount).peekNextStartedActivity();
+        for (int button : new int[]{R.id.btn_camera, R.id.btn_jz}) {
+            mount.findViewById(button).performClick();
+            Host.settle(100);
+            assertTrue(Host.texts().contains("您当前未登陆，是否点击进行微信授权登陆？"));
+            Host.text("取消").performClick();
+        }
+        assertEquals(opened, shadowOf(mount).peekNextStartedActivity());
+
+        mount.findViewById(R.id.btn_camera).performClick();
+        Host.settle(100);
+        Host.text("确定").performClick();
+        assertTrue(Host.waitFor(() -> DatabaseManager.getInstance().getQueryAll(Account.class).size() > 0));
+        Host.settle(200);
+        for (int button : new int[]{R.id.btn_album, R.id.btn_jz}) {
+            mount.findViewById(button).performClick();
+            Host.settle(100);
+            assertTrue(Host.texts().contains("该模块仅限VIP用户使用，是否开通VIP？"));
+            Host.text("确定").performClick();
+            Intent buy = shadowOf(mount).getNextStartedActivity();
+            assertEquals(BuyCountActivity.class.getName(), buy.getComponent().getClassName());
+        }
+    }
+
+    /** Signs in through the avatar as a user would, becomes VIP on the server, restarts the app and opens the mount. */
+    private static MountActivity vipMount() {
+        Host.begin();
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "yhyy", true);
+        NewMainActivity main = Host.launch(NewMainActivity.class);
+        main.findViewById(R.id.iv_icon).performClick();
+        Host.settle(100);
+        Host.text("确定").performClick();
+        assertTrue(Host.waitFor(() -> DatabaseManager.getInstance().getQueryAll(Account.class).size() > 0));
+        BackendStub.makeVip(((Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0)).getUserid());
+        main.finish();
+        NewMainActivity again = Host.launch(NewMainActivity.class);
+        assertTrue(Host.waitFor(() -> ((Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0)).getLevel() > 0));
+        again.findViewById(R.id.layout_gj_main).performClick();
+        return Host.follow(again);
+    }
+
+    /** Follows the cropper that {@code picker} started, hands its result back and opens the editor it leads to. */
+    private static <T extends Activity> T crop(Activity picker) {
+        Intent started = shadowOf(picker).peekNextStartedActivity();
+        Activity cropper = Host.follow(picker);
+        Host.giveBack(picker, started, cropper);
+        return Host.follow(picker);
+    }
+
+    private static ImageView loaded(Activity editor) {
+        ImageView picture = editor.findViewById(R.id.fiv_frame);
+        assertTrue(Host.waitFor(() -> shown(picture) != null));
+        return picture;
+    }
+
+    /** Runs the action and returns the picture it leaves on the view, which must differ from the one before. */
+    private static Bitmap changes(ImageView view, Runnable action) {
+        Bitmap before = shown(view);
+        action.run();
+        Host.settle(100);
+        Bitmap after = shown(view);
+        assertFalse(after.sameAs(before));
+        return after;
+    }
+
+    /** Submits the editor and opens the DoneActivity it leads to; returns the saved file's path. */
+    private static String save(Activity editor) {
+        click(editor, R.id.submit);
+        assertTrue(Host.waitFor(editor::isFinishing));
+        Intent done = shadowOf(editor).peekNextStartedActivity();
+        assertEquals(DoneActivity.class.getName(), done.getComponent().getClassName());
+        assertTrue(new File(done.getStringExtra("mFileUri")).exists());
+        assertFalse(Host.follow(editor).isFinishing());
+        return done.getStringExtra("mFileUri");
+    }
+
+    private static Bitmap shown(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
+    }
+
+    private static void tap(HorizontalListView list, int position) {
+        Host.settle(100);
+        list.performItemClick(list.getChildAt(position), position, list.getAdapter().getItemId(position));
+        Host.settle(100);
+    }
+
+    /** Clicks after the editors' fast-click window has passed. */
+    private static void click(Activity activity, int id) {
+        Host.settle(600);
+        activity.findViewById(id).performClick();
+        Host.settle(100);
+    }
+
+    private static void drag(View slider, float fraction) {
+        long now = SystemClock.uptimeMillis();
+        float x = slider.getWidth() * fraction, y = slider.getHeight() / 2f;
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Host.settle(100);
+    }
+
+    private static NumberPicker[] wheels() {
+        java.util.List<NumberPicker> found = new java.util.ArrayList<>();
+        java.util.ArrayDeque<View> queue = new java.util.ArrayDeque<>(Host.windows());
+        while (!queue.isEmpty()) {
+            View v = queue.poll();
+            if (v instanceof NumberPicker) found.add((NumberPicker) v);
+            else if (v instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) queue.add(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+        return found.toArray(new NumberPicker[0]);
+    }
+}
