@@ -58,11 +58,6 @@ public final class Host {
                 android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
-        // Shared storage is mounted, with Pictures and the other public folders inside it, as on a phone
-        // (Robolectric starts it "removed" and keeps the public folders elsewhere).
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(
-                android.os.Environment.getExternalStorageDirectory().toPath());
         DatabaseManager.getInstance().deleteList(DatabaseManager.getInstance().getQueryAll(Account.class));
         gallery.clear();
         controllers.clear();
