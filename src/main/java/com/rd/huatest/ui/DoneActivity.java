@@ -274,8 +274,7 @@ public class DoneActivity extends BaseActivity implements OnClickListener {
                             });
                     return;
                 }
-                // Request code 1 is shared with the VIP purchase screens. onActivityResult reads a
-                // "pic" extra from every one of them.
+                // Request code 1 is shared with the VIP purchase screens, which return no Intent.
                 startActivityForResult(new Intent(this, SelectShowActivity.class)
                         .putExtra("path", mFileUri), 1);
                 return;
@@ -399,7 +398,7 @@ public class DoneActivity extends BaseActivity implements OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:
-                if (resultCode == RESULT_OK) {
+                if (resultCode == RESULT_OK && data != null) {
                     mFileUri = data.getStringExtra("pic");
                     waterSetting();
                     initView();
