@@ -59,6 +59,14 @@ public final class Host {
                 android.Manifest.permission.ACCESS_COARSE_LOCATION);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
         DatabaseManager.getInstance().deleteList(DatabaseManager.getInstance().getQueryAll(Account.class));
+        // ButterKnife's click debounce is static and re-enabled by a task on the last test's looper.
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         gallery.clear();
         controllers.clear();
         Robolectric.setupContentProvider(Gallery.class, "media");
@@ -73,7 +81,12 @@ public final class Host {
     public static boolean waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            // The clock moves a frame on, then the tasks due run, a bounded number of them, so that a task that
+            // posts itself again at once (ultra-ptr's scroller) can't hold the clock still.
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(16));
+            for (int i = 0; i < 1000 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
             if (done.getAsBoolean()) return true;
             if (System.currentTimeMillis() > end) return false;
             try { Thread.sleep(20); } catch (InterruptedException e) { return false; }
