@@ -192,9 +192,10 @@ public class DoneActivity extends BaseActivity implements OnClickListener {
 
     @Override
     protected void onDestroy() {
-        // Deletes the shared JPG, the current and original picture files, and everything under the
-        // upload-photos root. These are all working copies for this screen only.
-        if (sharePath != null && !sharePath.equals("") && new File(sharePath).exists()) {
+        // Deletes the JPG made for sharing (not the saved picture, which sharePath holds after a
+        // save), the current and original picture files, and everything under the upload-photos
+        // root. These are all working copies for this screen only.
+        if (sharePath != null && sharePath.startsWith(CacheFileUtils.getCacheImageRootPath()) && new File(sharePath).exists()) {
             new File(sharePath).delete();
         }
         if (mFileUri != null && !mFileUri.equals("") && new File(mFileUri).exists()) {
@@ -274,8 +275,7 @@ public class DoneActivity extends BaseActivity implements OnClickListener {
                             });
                     return;
                 }
-                // Request code 1 is shared with the VIP purchase screens. onActivityResult reads a
-                // "pic" extra from every one of them.
+                // Request code 1 is shared with the VIP purchase screens, which return no Intent.
                 startActivityForResult(new Intent(this, SelectShowActivity.class)
                         .putExtra("path", mFileUri), 1);
                 return;
@@ -399,7 +399,7 @@ public class DoneActivity extends BaseActivity implements OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:
-                if (resultCode == RESULT_OK) {
+                if (resultCode == RESULT_OK && data != null) {
                     mFileUri = data.getStringExtra("pic");
                     waterSetting();
                     initView();
