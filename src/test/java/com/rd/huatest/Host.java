@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -43,6 +44,8 @@ import java.util.function.BooleanSupplier;
 public final class Host {
 
     private static final List<File> gallery = new ArrayList<>();
+    /** External storage at one place for the whole JVM, as on a device: the app keeps paths taken at class load. */
+    private static final File external = new File(System.getProperty("java.io.tmpdir"), "huatest-external-" + ProcessHandle.current().pid());
 
     /** Starts the server, grants what a user would grant, names the device, and starts signed out. */
     public static void begin() {
@@ -57,6 +60,13 @@ public final class Host {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
         DatabaseManager.getInstance().deleteList(DatabaseManager.getInstance().getQueryAll(Account.class));
         gallery.clear();
+        try (java.util.stream.Stream<java.nio.file.Path> old = java.nio.file.Files.walk(external.toPath())) {
+            old.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+        } catch (java.io.IOException e) {
+            // not made yet
+        }
+        external.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(external.toPath());
         Robolectric.setupContentProvider(Gallery.class, "media");
     }
 
@@ -64,11 +74,22 @@ public final class Host {
     public static boolean waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            step();
             if (done.getAsBoolean()) return true;
             if (System.currentTimeMillis() > end) return false;
             try { Thread.sleep(20); } catch (InterruptedException e) { return false; }
         }
+    }
+
+    /**
+     * Moves the clock on 16 ms and runs what is due. A task that re-posts itself at once (a scroll animated by
+     * posting, as ultra-ptr's) would keep idleFor busy for ever under a still clock: here it runs at most
+     * 100 times a step, and time passes between steps as on a device.
+     */
+    private static void step() {
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(16));
+        for (int i = 0; i < 100 && !looper.isIdle(); i++) looper.runOneTask();
     }
 
     /** Lets the main looper and the background work run for a while. */
