@@ -46,6 +46,8 @@ public final class Host {
 
     private static final List<File> gallery = new ArrayList<>();
     private static final java.util.Map<Activity, ActivityController<?>> controllers = new java.util.HashMap<>();
+    /** External storage at one place for the whole JVM, as on a device: the app keeps paths taken at class load. */
+    private static final File external = new File(System.getProperty("java.io.tmpdir"), "huatest-external-" + ProcessHandle.current().pid());
 
     /** Starts the server, grants what a user would grant, names the device, mounts its storage, and starts signed out. */
     public static void begin() {
@@ -69,11 +71,16 @@ public final class Host {
         }
         gallery.clear();
         controllers.clear();
+        try (java.util.stream.Stream<java.nio.file.Path> old = java.nio.file.Files.walk(external.toPath())) {
+            old.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+        } catch (java.io.IOException e) {
+            // not made yet
+        }
+        external.mkdirs();
         Robolectric.setupContentProvider(Gallery.class, "media");
         // Shared storage is mounted, with its public folders (Pictures) under its root, as on a device.
-        java.nio.file.Path storage = RuntimeEnvironment.getTempDirectory().createIfNotExists("storage");
-        ShadowEnvironment.setExternalStorageDirectory(storage);
-        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
+        ShadowEnvironment.setExternalStorageDirectory(external.toPath());
+        ShadowEnvironment.setExternalStoragePublicDirectory(external.toPath());
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
     }
 
