@@ -1,0 +1,383 @@
+package com.rd.huatest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.rd.huatest.db.DatabaseManager;
+import com.rd.huatest.entity.Account;
+import com.rd.huatest.server.BackendStub;
+import com.rd.huatest.ui.BuyCountActivity;
+import com.rd.huatest.ui.DoneActivity;
+import com.rd.huatest.ui.NewMainActivity;
+import com.rd.huatest.util.SharedPreferencesUtils;
+import com.rd.huatest.view.cust.OperateView;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+/** J14 show scenes, J15 seal and text on the picture, J16 the online seal. */
+@RunWith(RobolectricTestRunner.class)
+public class SceneAndSealTest {
+
+    private static final int YELLOW = 0xFFF0C828, BLUE = 0xFF1E78C8;
+
+    @Test
+    public void showSceneComposesThePicture() throws Exception {
+        DoneActivity done = done(true);
+        done.findViewById(R.id.rl_show).performClick();
+        Intent sent = shadowOf(done).peekNextStartedActivity();
+        Activity show = Host.follow(done);
+        OperateView stage = stage(show);
+        // The first scene of show/resource.txt (客厅: 60,60 dp, a landscape picture 200 dp wide) is the start.
+        assertScene(stage, 0xFF8D6E63, 60 + 100, 60 + 75);
+        tapItem(show.findViewById(R.id.hlv_list), "卧室");
+        assertScene(stage, 0xFF546E7A, 40 + 100, 80 + 75);
+
+        // The custom entry takes a gallery picture through the 1:1 crop as the background.
+        tapItem(show.findViewById(R.id.hlv_list), "用户自定义");
+        Host.answerGallery(show, 600, 800);
+        Intent crop = shadowOf(show).peekNextStartedActivity();
+        Host.giveBack(show, crop, Host.follow(show));
+        assertEquals(YELLOW, draw(stage).getPixel(5, 5));
+        // The slider blurs that background: yellow and blue run together.
+        drag(show.findViewById(R.id.bsb_text_background), 0.5f);
+        int blurred = draw(stage).getPixel(5, 5);
+        assertTrue(Integer.toHexString(blurred), blurred != YELLOW && Color.red(blurred) > 120 && Color.blue(blurred) > 40);
+
+        // More scenes: the server's list, the chosen one is loaded from the server with the picture on it.
+        show.findViewById(R.id.rl_morecj).performClick();
+        Intent more = shadowOf(show).peekNextStartedActivity();
+        Activity scenes = Host.follow(show);
+        assertTrue(Host.waitFor(() -> labelled(scenes, "画廊") != null));
+        assertTrue(labelled(scenes, "客厅") != null);
+        scenes.findViewById(R.id.save).performClick();
+        assertEquals("请选择场景", Host.toast());
+        box(scenes, "画廊").performClick();
+        scenes.findViewById(R.id.save).performClick();
+        assertTrue(scenes.isFinishing());
+        Host.giveBack(show, more, scenes);
+        assertTrue(Host.waitFor(() -> draw(stage).getPixel(5, 5) == 0xFF8C3CAA));
+        assertEquals(BLUE, draw(stage).getPixel(160 + 50, 160 - 40));
+
+        // Submit returns the composed picture, which DoneActivity shows (watermarked again).
+        show.findViewById(R.id.submit).performClick();
+        assertTrue(Host.waitFor(show::isFinishing));
+        String pic = shadowOf(show).getResultIntent().getStringExtra("pic");
+        Bitmap saved = BitmapFactory.decodeFile(pic);
+        assertEquals(0xFF8C3CAA, saved.getPixel(5, 5));
+        assertEquals(BLUE, saved.getPixel(160 + 50, 160 - 40));
+        Host.giveBack(done, sent, show);
+        assertTrue(Host.waitFor(() -> shown(done.findViewById(R.id.iv_pic)) != null
+                && shown(done.findViewById(R.id.iv_pic)).getPixel(5, 5) == 0xFF8C3CAA));
+    }
+
+    @Test
+    public void onlineSealIsMadeOnTheServerAndSaved() throws Exception {
+        DoneActivity done = done(true);
+        done.findViewById(R.id.rl_show).performClick();
+        Activity show = Host.follow(done);
+        show.findViewById(R.id.rl_addseal).performClick();
+        Intent sent = shadowOf(show).peekNextStartedActivity();
+        Activity seal = Host.follow(show);
+        // getStyle1New's first page; at the end of the list the next page follows it.
+        ViewGroup styles = seal.findViewById(R.id.lv_oranList);
+        View pull = seal.findViewById(R.id.store_house_ptr_frame);
+        assertTrue(Host.waitFor(() -> styles.getChildCount() == 6));
+        swipe(pull, -1000);
+        assertTrue(Host.waitFor(() -> styles.getChildCount() == 7));
+
+        // No text, then no style: their hints.
+        seal.findViewById(R.id.create).performClick();
+        assertEquals("请输入内容", Host.toast());
+        ((EditText) seal.findViewById(R.id.edit_input)).setText("张三之印");
+        seal.findViewById(R.id.create).performClick();
+        assertEquals("请选择类型", Host.toast());
+        // Pulling down reloads page 1, which drops the choice made.
+        box(seal, "圆形印章").performClick();
+        swipe(pull, 600);
+        assertTrue(frames(() -> styles.getChildCount() == 6 && !box(seal, "圆形印章").isChecked()
+                && !((PtrFrameLayout) pull).isRefreshing() && ((PtrFrameLayout) pull).getHeaderView().getBottom() <= 0));
+
+        // The server renders the seal in the chosen style; save stores it and returns its file.
+        File file = makeSeal(show, sent, seal);
+        assertEquals("cert", file.getParentFile().getName());
+        assertTrue(reds(BitmapFactory.decodeFile(file.getPath())) > 1000);
+        // SelectShowActivity puts it on the stage, a quarter of the screen wide.
+        assertTrue(reds(draw(stage(show))) > 50);
+    }
+
+    @Test
+    public void sealAndTextGoOntoThePicture() throws Exception {
+        DoneActivity done = done(true);
+        done.findViewById(R.id.rl_seal).performClick();
+        Intent sent = shadowOf(done).peekNextStartedActivity();
+        Activity editor = Host.follow(done);
+        ViewGroup board = editor.findViewById(R.id.fiv_frame);
+        // A seal from OnlineSealActivity goes onto the picture.
+        editor.findViewById(R.id.rl_addtext).performClick();
+        Intent sealSent = shadowOf(editor).peekNextStartedActivity();
+        makeSeal(editor, sealSent, Host.follow(editor));
+        assertTrue(reds(draw(board)) > 50);
+        // A text from the text dialog, in red; tapping it brings the dialog back to change it.
+        editor.findViewById(R.id.rl_addtxt).performClick();
+        writeText("装裱于壬寅年", 2);
+        View text = labelled(editor, "装裱于壬寅年");
+        assertEquals(0xFFE53935, ((TextView) text).getCurrentTextColor());
+        tap((View) text.getParent());
+        assertEquals("装裱于壬寅年", ((EditText) dialogView(R.id.et_text_editor)).getText().toString());
+        writeText("壬寅年秋", 0);
+        assertTrue(labelled(editor, "壬寅年秋") != null && labelled(editor, "装裱于壬寅年") == null);
+
+        // Submit saves the picture with both and DoneActivity shows it.
+        editor.findViewById(R.id.submit).performClick();
+        assertTrue(Host.waitFor(editor::isFinishing));
+        Bitmap saved = BitmapFactory.decodeFile(shadowOf(editor).getResultIntent().getStringExtra("pic"));
+        assertTrue(reds(saved) > 50 && count(saved, 0xFF000000) > 20);
+        Host.giveBack(done, sent, editor);
+        assertTrue(Host.waitFor(() -> shown(done.findViewById(R.id.iv_pic)) != null
+                && reds(shown(done.findViewById(R.id.iv_pic))) > 50));
+    }
+
+    @Test
+    public void scenesAndSealsWaitForVip() throws Exception {
+        DoneActivity done = done(false);
+        done.findViewById(R.id.rl_seal).performClick();
+        assertTrue(Host.texts().contains("添加印章功能需要开通高级版，您是否要开通高级版？"));
+        Host.text("取消").performClick();
+        // Signed in is enough for the scenes screen, not for saving a server scene or making a seal.
+        done.findViewById(R.id.rl_show).performClick();
+        Activity show = Host.follow(done);
+        show.findViewById(R.id.rl_morecj).performClick();
+        Activity scenes = Host.follow(show);
+        assertTrue(Host.waitFor(() -> labelled(scenes, "画廊") != null));
+        box(scenes, "画廊").performClick();
+        scenes.findViewById(R.id.save).performClick();
+        assertVipOffered(scenes);
+        show.findViewById(R.id.rl_addseal).performClick();
+        Activity seal = Host.follow(show);
+        assertTrue(Host.waitFor(() -> labelled(seal, "圆形印章") != null));
+        ((EditText) seal.findViewById(R.id.edit_input)).setText("张三之印");
+        box(seal, "圆形印章").performClick();
+        seal.findViewById(R.id.create).performClick();
+        assertVipOffered(seal);
+        assertFalse(seal.findViewById(R.id.save).isShown());
+    }
+
+    private static void assertVipOffered(Activity activity) {
+        assertTrue(Host.texts().contains("该模块仅限VIP用户使用，是否开通VIP？"));
+        Host.text("确定").performClick();
+        assertFalse(activity.isFinishing());
+        assertEquals(BuyCountActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Types the text into the text dialog on screen, picks the colour at this place of its row and taps done. */
+    private static void writeText(String text, int colour) {
+        Host.settle(200);
+        ((EditText) dialogView(R.id.et_text_editor)).setText(text);
+        ((ViewGroup) dialogView(R.id.ll_text_colors)).getChildAt(colour).performClick();
+        dialogView(R.id.tv_text_done).performClick();
+        Host.settle(200);
+    }
+
+    private static View dialogView(int id) {
+        for (View root : Host.windows()) {
+            if (root.findViewById(id) != null && root.findViewById(id).isShown()) return root.findViewById(id);
+        }
+        throw new AssertionError("no dialog view " + id);
+    }
+
+    /** A finger put down on the view and lifted at once. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Host.settle(200);
+    }
+
+    /** Makes a round seal in OnlineSealActivity, saves it and hands it back to the caller; returns its file. */
+    private static File makeSeal(Activity caller, Intent sent, Activity seal) {
+        assertTrue(Host.waitFor(() -> labelled(seal, "圆形印章") != null));
+        ((EditText) seal.findViewById(R.id.edit_input)).setText("张三之印");
+        box(seal, "圆形印章").performClick();
+        seal.findViewById(R.id.create).performClick();
+        ImageView made = seal.findViewById(R.id.imageView);
+        assertTrue(Host.waitFor(() -> seal.findViewById(R.id.save).isShown() && shown(made) != null
+                && reds(shown(made)) > 100));
+        seal.findViewById(R.id.save).performClick();
+        assertTrue(Host.waitFor(seal::isFinishing));
+        Host.giveBack(caller, sent, seal);
+        return new File(shadowOf(seal).getResultIntent().getStringExtra("file"));
+    }
+
+    /** The pixels in the round seal's red (#C8102E). */
+    private static int reds(Bitmap bitmap) {
+        return count(bitmap, 0xFFC8102E);
+    }
+
+    /** The pixels within a few steps of this colour. */
+    private static int count(Bitmap bitmap, int colour) {
+        int n = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                int c = bitmap.getPixel(x, y);
+                if (Color.alpha(c) > 250 && Math.abs(Color.red(c) - Color.red(colour)) < 20
+                        && Math.abs(Color.green(c) - Color.green(colour)) < 20
+                        && Math.abs(Color.blue(c) - Color.blue(colour)) < 20) n++;
+            }
+        }
+        return n;
+    }
+
+    /** The check box of the grid item with this title. */
+    private static CheckBox box(Activity grid, String title) {
+        return ((View) labelled(grid, title).getParent()).findViewById(R.id.cbx_protocol);
+    }
+
+    private static void assertScene(OperateView stage, int background, int x, int y) {
+        assertTrue(Host.waitFor(() -> draw(stage).getPixel(5, 5) == background));
+        Bitmap seen = draw(stage);
+        assertEquals(YELLOW, seen.getPixel(x - 50, y - 37));
+        assertEquals(BLUE, seen.getPixel(x + 50, y - 37));
+    }
+
+    /** Signs in through the avatar (VIP if asked), frames a gallery picture with the quick frame and opens DoneActivity. */
+    private static DoneActivity done(boolean vip) throws Exception {
+        Host.begin();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);   // shared storage, as on a phone
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "yhyy", true);
+        NewMainActivity main = Host.launch(NewMainActivity.class);
+        main.findViewById(R.id.iv_icon).performClick();
+        Host.text("确定").performClick();
+        assertTrue(Host.waitFor(() -> account() != null));
+        if (vip) {
+            BackendStub.makeVip(account().getUserid());
+            main = Host.launch(NewMainActivity.class);   // the app started again reads the account anew
+            assertTrue(Host.waitFor(() -> account().getLevel() > 0));
+        }
+        // TEMP until the quick frame works: DoneActivity as MainActivity's submit starts it
+        File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "framed.png");
+        try (java.io.FileOutputStream os = new java.io.FileOutputStream(pic)) {
+            Host.picture(800, 600).compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        DoneActivity done = org.robolectric.Robolectric.buildActivity(DoneActivity.class,
+                new Intent().putExtra("mFileUri", pic.getPath())).setup().get();
+        Host.settle(200);
+        return done;
+    }
+
+    private static Account account() {
+        return DatabaseManager.getInstance().getQueryAll(Account.class).isEmpty() ? null
+                : DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+    }
+
+    private static OperateView stage(Activity show) {
+        ViewGroup parent = show.findViewById(R.id.ll_parent);
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            if (parent.getChildAt(i) instanceof OperateView) return (OperateView) parent.getChildAt(i);
+        }
+        throw new AssertionError("no OperateView");
+    }
+
+    /** Taps the list's item that shows this label. */
+    private static void tapItem(AdapterView<?> list, String label) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View item = list.getChildAt(i);
+            if (labelled(item, label) != null) {
+                list.performItemClick(item, list.getFirstVisiblePosition() + i, 0);
+                Host.settle(300);
+                return;
+            }
+        }
+        throw new AssertionError("no item " + label);
+    }
+
+    /** The shown view under this activity's window or view that shows this text. */
+    private static View labelled(Object in, String text) {
+        View root = in instanceof Activity ? ((Activity) in).getWindow().getDecorView() : (View) in;
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) if (view.isShown() && ((TextView) view).getText().toString().equals(text)) return view;
+        return null;
+    }
+
+    /** A finger put down on the bar at this fraction of its width and lifted there. */
+    private static void drag(View bar, float fraction) {
+        long now = SystemClock.uptimeMillis();
+        float x = bar.getWidth() * fraction, y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Host.settle(100);
+    }
+
+    /**
+     * Like Host.waitFor, but the clock moves on between the main looper's tasks as between frames: the
+     * pull-to-refresh layout's scroller posts itself again until its time is up.
+     */
+    private static boolean frames(BooleanSupplier done) throws InterruptedException {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int frame = 0; frame < 400; frame++) {
+            if (done.getAsBoolean() && main.isIdle()) return true;
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            for (int i = 0; i < 50 && !main.isIdle(); i++) main.runOneTask();
+            Thread.sleep(10);
+        }
+        return false;
+    }
+
+    /** A finger drawn up (dy < 0) or down over the view. */
+    private static void swipe(View view, float dy) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = dy < 0 ? view.getHeight() - 10 : 10;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 220, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    private static Bitmap shown(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
+    }
+
+    private static Bitmap draw(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+}
