@@ -12,9 +12,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,8 +29,10 @@ import com.rd.huatest.entity.Account;
 import com.rd.huatest.server.BackendStub;
 import com.rd.huatest.ui.BuyCountActivity;
 import com.rd.huatest.ui.DoneActivity;
+import com.rd.huatest.ui.MainActivity;
 import com.rd.huatest.ui.NewMainActivity;
 import com.rd.huatest.util.SharedPreferencesUtils;
+import com.rd.huatest.view.FrameImageView;
 import com.rd.huatest.view.cust.OperateView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -40,20 +41,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 /** J14 show scenes, J15 seal and text on the picture, J16 the online seal. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneAndSealTest {
 
-    private static final int YELLOW = 0xFFF0C828, BLUE = 0xFF1E78C8;
+    private static final int YELLOW = 0xFFF0C828;
 
     @Test
     public void showSceneComposesThePicture() throws Exception {
@@ -62,23 +58,25 @@ public class SceneAndSealTest {
         Intent sent = shadowOf(done).peekNextStartedActivity();
         Activity show = Host.follow(done);
         OperateView stage = stage(show);
-        // The first scene of show/resource.txt (客厅: 60,60 dp, a landscape picture 200 dp wide) is the start.
-        assertScene(stage, 0xFF8D6E63, 60 + 100, 60 + 75);
+        Bitmap picture = BitmapFactory.decodeFile(show.getIntent().getStringExtra("path"));
+        // The scenes of show/resource.txt: the first (客厅: at 60,60 dp, a landscape picture 200 dp wide) at the
+        // start, then 卧室 (40,80 dp, 240 dp) when tapped. The screen here is 320 px at 1 px a dp.
+        assertPlaced(stage, 0xFF8D6E63, fit(picture, 200, 200, 60, 60));
         tapItem(show.findViewById(R.id.hlv_list), "卧室");
-        assertScene(stage, 0xFF546E7A, 40 + 100, 80 + 75);
+        assertPlaced(stage, 0xFF546E7A, fit(picture, 240, 240, 40, 80));
 
-        // The custom entry takes a gallery picture through the 1:1 crop as the background.
+        // The custom entry takes an album picture through the 1:1 crop as the background.
         tapItem(show.findViewById(R.id.hlv_list), "用户自定义");
         Host.answerGallery(show, 600, 800);
         Intent crop = shadowOf(show).peekNextStartedActivity();
         Host.giveBack(show, crop, Host.follow(show));
         assertEquals(YELLOW, draw(stage).getPixel(5, 5));
-        // The slider blurs that background: yellow and blue run together.
-        drag(show.findViewById(R.id.bsb_text_background), 0.5f);
+        // The slider (tapped in its middle) blurs that background: its yellow and blue run together.
+        tap(show.findViewById(R.id.bsb_text_background));
         int blurred = draw(stage).getPixel(5, 5);
         assertTrue(Integer.toHexString(blurred), blurred != YELLOW && Color.red(blurred) > 120 && Color.blue(blurred) > 40);
 
-        // More scenes: the server's list, the chosen one is loaded from the server with the picture on it.
+        // More scenes: the server's list; the chosen one is loaded from the server, the picture in its middle.
         show.findViewById(R.id.rl_morecj).performClick();
         Intent more = shadowOf(show).peekNextStartedActivity();
         Activity scenes = Host.follow(show);
@@ -90,19 +88,38 @@ public class SceneAndSealTest {
         scenes.findViewById(R.id.save).performClick();
         assertTrue(scenes.isFinishing());
         Host.giveBack(show, more, scenes);
-        assertTrue(Host.waitFor(() -> draw(stage).getPixel(5, 5) == 0xFF8C3CAA));
-        assertEquals(BLUE, draw(stage).getPixel(160 + 50, 160 - 40));
+        Rect middle = fit(picture, 216, 180, 0, 0);
+        middle.offsetTo(160 - middle.width() / 2, 160 - middle.height() / 2);
+        assertPlaced(stage, 0xFF8C3CAA, middle);
 
-        // Submit returns the composed picture, which DoneActivity shows (watermarked again).
+        // Submit returns the composed picture, which DoneActivity shows.
         show.findViewById(R.id.submit).performClick();
         assertTrue(Host.waitFor(show::isFinishing));
-        String pic = shadowOf(show).getResultIntent().getStringExtra("pic");
-        Bitmap saved = BitmapFactory.decodeFile(pic);
-        assertEquals(0xFF8C3CAA, saved.getPixel(5, 5));
-        assertEquals(BLUE, saved.getPixel(160 + 50, 160 - 40));
+        Bitmap saved = BitmapFactory.decodeFile(shadowOf(show).getResultIntent().getStringExtra("pic"));
+        assertTrue(saved.sameAs(draw(stage)));
         Host.giveBack(done, sent, show);
         assertTrue(Host.waitFor(() -> shown(done.findViewById(R.id.iv_pic)) != null
                 && shown(done.findViewById(R.id.iv_pic)).getPixel(5, 5) == 0xFF8C3CAA));
+    }
+
+    /** Where a picture fitted into w × h goes with its top left at x, y. */
+    private static Rect fit(Bitmap picture, int w, int h, int x, int y) {
+        float scale = Math.min((float) w / picture.getWidth(), (float) h / picture.getHeight());
+        return new Rect(x, y, x + Math.round(picture.getWidth() * scale), y + Math.round(picture.getHeight() * scale));
+    }
+
+    /** The picture covers the box of the stage, the background shows around it. */
+    private static void assertPlaced(OperateView stage, int background, Rect box) {
+        assertTrue(Host.waitFor(() -> draw(stage).getPixel(box.left - 3, box.centerY()) == background
+                && draw(stage).getPixel(box.left + 3, box.centerY()) != background));
+        Bitmap seen = draw(stage);
+        for (int x : new int[]{box.left + 3, box.right - 4}) {
+            for (int y : new int[]{box.top + 3, box.bottom - 4}) assertNotEquals(background, seen.getPixel(x, y));
+        }
+        for (int[] p : new int[][]{{box.left - 3, box.top + 3}, {box.right + 2, box.top + 3}, {box.left + 3, box.top - 3},
+                {box.left + 3, box.bottom + 2}}) {
+            assertEquals(background, seen.getPixel(p[0], p[1]));
+        }
     }
 
     @Test
@@ -129,15 +146,16 @@ public class SceneAndSealTest {
         // Pulling down reloads page 1, which drops the choice made.
         box(seal, "圆形印章").performClick();
         swipe(pull, 600);
-        assertTrue(frames(() -> styles.getChildCount() == 6 && !box(seal, "圆形印章").isChecked()
+        assertTrue(Host.waitFor(() -> styles.getChildCount() == 6 && !box(seal, "圆形印章").isChecked()
                 && !((PtrFrameLayout) pull).isRefreshing() && ((PtrFrameLayout) pull).getHeaderView().getBottom() <= 0));
 
         // The server renders the seal in the chosen style; save stores it and returns its file.
+        int before = reds(draw(stage(show)));
         File file = makeSeal(show, sent, seal);
         assertEquals("cert", file.getParentFile().getName());
         assertTrue(reds(BitmapFactory.decodeFile(file.getPath())) > 1000);
         // SelectShowActivity puts it on the stage, a quarter of the screen wide.
-        assertTrue(reds(draw(stage(show))) > 50);
+        assertTrue(reds(draw(stage(show))) > before + 50);
     }
 
     @Test
@@ -150,8 +168,9 @@ public class SceneAndSealTest {
         // A seal from OnlineSealActivity goes onto the picture.
         editor.findViewById(R.id.rl_addtext).performClick();
         Intent sealSent = shadowOf(editor).peekNextStartedActivity();
+        int before = reds(draw(board));
         makeSeal(editor, sealSent, Host.follow(editor));
-        assertTrue(reds(draw(board)) > 50);
+        assertTrue(reds(draw(board)) > before + 50);
         // A text from the text dialog, in red; tapping it brings the dialog back to change it.
         editor.findViewById(R.id.rl_addtxt).performClick();
         writeText("装裱于壬寅年", 2);
@@ -269,17 +288,9 @@ public class SceneAndSealTest {
         return ((View) labelled(grid, title).getParent()).findViewById(R.id.cbx_protocol);
     }
 
-    private static void assertScene(OperateView stage, int background, int x, int y) {
-        assertTrue(Host.waitFor(() -> draw(stage).getPixel(5, 5) == background));
-        Bitmap seen = draw(stage);
-        assertEquals(YELLOW, seen.getPixel(x - 50, y - 37));
-        assertEquals(BLUE, seen.getPixel(x + 50, y - 37));
-    }
-
-    /** Signs in through the avatar (VIP if asked), frames a gallery picture with the quick frame and opens DoneActivity. */
+    /** Signs in through the avatar (VIP if asked), frames an album picture with the quick frame and opens DoneActivity. */
     private static DoneActivity done(boolean vip) throws Exception {
         Host.begin();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);   // shared storage, as on a phone
         SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "yhyy", true);
         NewMainActivity main = Host.launch(NewMainActivity.class);
         main.findViewById(R.id.iv_icon).performClick();
@@ -287,18 +298,18 @@ public class SceneAndSealTest {
         assertTrue(Host.waitFor(() -> account() != null));
         if (vip) {
             BackendStub.makeVip(account().getUserid());
+            Host.close(main);
             main = Host.launch(NewMainActivity.class);   // the app started again reads the account anew
             assertTrue(Host.waitFor(() -> account().getLevel() > 0));
         }
-        // TEMP until the quick frame works: DoneActivity as MainActivity's submit starts it
-        File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "framed.png");
-        try (java.io.FileOutputStream os = new java.io.FileOutputStream(pic)) {
-            Host.picture(800, 600).compress(Bitmap.CompressFormat.PNG, 100, os);
-        }
-        DoneActivity done = org.robolectric.Robolectric.buildActivity(DoneActivity.class,
-                new Intent().putExtra("mFileUri", pic.getPath())).setup().get();
-        Host.settle(200);
-        return done;
+        NewMainActivity home = main;
+        home.findViewById(R.id.layout_album_main).performClick();
+        Host.answerGallery(home, 800, 600);
+        assertTrue(Host.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null));
+        MainActivity frame = Host.follow(home);
+        assertTrue(Host.waitFor(() -> ((FrameImageView) frame.findViewById(R.id.fiv_frame)).getDrawable() != null));
+        frame.findViewById(R.id.submit).performClick();
+        return Host.follow(frame);
     }
 
     private static Account account() {
@@ -334,30 +345,6 @@ public class SceneAndSealTest {
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View view : found) if (view.isShown() && ((TextView) view).getText().toString().equals(text)) return view;
         return null;
-    }
-
-    /** A finger put down on the bar at this fraction of its width and lifted there. */
-    private static void drag(View bar, float fraction) {
-        long now = SystemClock.uptimeMillis();
-        float x = bar.getWidth() * fraction, y = bar.getHeight() / 2f;
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        Host.settle(100);
-    }
-
-    /**
-     * Like Host.waitFor, but the clock moves on between the main looper's tasks as between frames: the
-     * pull-to-refresh layout's scroller posts itself again until its time is up.
-     */
-    private static boolean frames(BooleanSupplier done) throws InterruptedException {
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        for (int frame = 0; frame < 400; frame++) {
-            if (done.getAsBoolean() && main.isIdle()) return true;
-            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-            for (int i = 0; i < 50 && !main.isIdle(); i++) main.runOneTask();
-            Thread.sleep(10);
-        }
-        return false;
     }
 
     /** A finger drawn up (dy < 0) or down over the view. */
