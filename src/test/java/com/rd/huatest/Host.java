@@ -47,7 +47,7 @@ public final class Host {
     private static final List<File> gallery = new ArrayList<>();
     private static final java.util.Map<Activity, ActivityController<?>> controllers = new java.util.HashMap<>();
     /** External storage at one place for the whole JVM, as on a device: the app keeps paths taken at class load. */
-    private static final File external = new File(System.getProperty("java.io.tmpdir"), "huatest-external-" + ProcessHandle.current().pid());
+    private static final File external = new File(System.getProperty("basedir", "."), "target/external-storage");
 
     /** Starts the server, grants what a user would grant, names the device, mounts its storage, and starts signed out. */
     public static void begin() {
