@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -42,7 +41,6 @@ import com.rd.huatest.util.SharedPreferencesUtils;
 import com.rd.huatest.view.CusPtrClassicFrameLayout;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,29 +56,21 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-    @Before
-    public void setUp() {
-        Host.begin();
-    }
-
     @After
     public void tearDown() {
         BackendStub.serveVersion(null);
     }
 
-    /** Launches the home screen with the terms already accepted, as the app stores it. */
+    /** Launches the home screen with the terms already accepted, and lets it start. */
     private NewMainActivity home() {
-        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "yhyy", true);
-        NewMainActivity main = Host.launch(NewMainActivity.class);
+        NewMainActivity main = Host.home();
         Host.settle(500);
         return main;
     }
 
     /** Signs in from the home screen's avatar (J3's path), then opens the profile from it. */
     private MyUserInfoActivity profile(NewMainActivity main) {
-        main.findViewById(R.id.iv_icon).performClick();
-        Host.text("确定").performClick();
-        assertTrue(Host.waitFor(() -> !DatabaseManager.getInstance().getQueryAll(Account.class).isEmpty()));
+        Host.signIn(main);
         main.findViewById(R.id.iv_icon).performClick();
         return Host.follow(main);
     }
@@ -94,6 +84,7 @@ public class AccountJobsTest {
 
     @Test
     public void j1_firstRunTerms() {
+        Host.begin();
         NewMainActivity declined = Host.launch(NewMainActivity.class);
         Host.text("不同意").performClick();
         assertTrue(declined.isFinishing());
@@ -164,8 +155,8 @@ public class AccountJobsTest {
         assertEquals(0, rows.get(0).getLevel());
         // The avatar is drawn round: its corners clear, its middle filled.
         ImageView icon = main.findViewById(R.id.iv_icon);
-        assertTrue(Host.waitFor(() -> icon.getDrawable() instanceof BitmapDrawable));
-        Bitmap avatar = ((BitmapDrawable) icon.getDrawable()).getBitmap();
+        assertTrue(Host.waitFor(() -> Host.bitmap(icon) != null));
+        Bitmap avatar = Host.bitmap(icon);
         assertEquals(0, avatar.getPixel(0, 0) >>> 24);
         assertEquals(255, avatar.getPixel(avatar.getWidth() / 2, avatar.getHeight() / 2) >>> 24);
     }
@@ -174,7 +165,7 @@ public class AccountJobsTest {
     public void j4_profileRefreshesWhenPulled() {
         NewMainActivity main = home();
         MyUserInfoActivity profile = profile(main);
-        Account account = DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+        Account account = Host.account();
         CusPtrClassicFrameLayout frame = profile.findViewById(R.id.store_house_ptr_frame);
         // On opening the screen refreshes itself, then runs its spinner once more: let that end first.
         Host.waitFor(frame::isAutoRefresh);
@@ -195,7 +186,7 @@ public class AccountJobsTest {
         assertTrue(frame.isRefreshing());
         assertTrue(Host.waitFor(() -> balance.getText().toString().startsWith("VIP到期时间：")));
         assertTrue(profile.findViewById(R.id.rl_setting).isShown());
-        assertEquals(1, DatabaseManager.getInstance().getQueryAll(Account.class).get(0).getLevel());
+        assertEquals(1, Host.account().getLevel());
     }
 
     @Test

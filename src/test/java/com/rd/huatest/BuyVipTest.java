@@ -15,15 +15,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.rd.huatest.db.DatabaseManager;
-import com.rd.huatest.entity.Account;
 import com.rd.huatest.server.BackendStub;
 import com.rd.huatest.ui.BuyCountActivity;
 import com.rd.huatest.ui.DoneActivity;
 import com.rd.huatest.ui.MainActivity;
 import com.rd.huatest.ui.NewMainActivity;
 import com.rd.huatest.ui.NineCut;
-import com.rd.huatest.util.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,25 +37,9 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class BuyVipTest {
 
-    /** Opens the launcher, terms accepted, and signs in through iv_icon as a user would. */
-    private NewMainActivity signIn() {
-        Host.begin();
-        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "yhyy", true);
-        NewMainActivity main = Host.launch(NewMainActivity.class);
-        main.findViewById(R.id.iv_icon).performClick();
-        Host.text("确定").performClick();
-        assertTrue(Host.waitFor(() -> account() != null));
-        return main;
-    }
-
-    private static Account account() {
-        return DatabaseManager.getInstance().getQueryAll(Account.class).isEmpty() ? null
-                : DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
-    }
-
     @Test
     public void unpaidFromTheNineCutGate() {
-        NewMainActivity main = signIn();
+        NewMainActivity main = Host.signIn(Host.home());
         main.findViewById(R.id.layout_howuse_main).performClick();
         Host.text("该模块仅限VIP用户使用，是否开通VIP？");
         Host.text("确定").performClick();
@@ -82,23 +63,23 @@ public class BuyVipTest {
         Host.settle(200);
         assertTrue(buy.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(buy).getResultCode());
-        assertEquals(0, account().getLevel());
+        assertEquals(0, Host.account().getLevel());
     }
 
     @Test
     public void paidWithAlipay() {
-        NewMainActivity main = signIn();
+        NewMainActivity main = Host.signIn(Host.home());
         main.findViewById(R.id.layout_howuse_main).performClick();
         Host.text("确定").performClick();
         Intent started = shadowOf(main).peekNextStartedActivity();
         BuyCountActivity buy = Host.follow(main);
         assertTrue(Host.waitFor(() -> Host.texts().contains("12个月VIP")));
 
-        BackendStub.makeVip(account().getUserid());
+        BackendStub.makeVip(Host.account().getUserid());
         PayTask.setNextResultStatus("9000");
         buy.findViewById(R.id.ll_pay).performClick();
         assertTrue(Host.waitFor(() -> "支付成功".equals(Host.toast())));
-        assertTrue(Host.waitFor(() -> account().getLevel() > 0));
+        assertTrue(Host.waitFor(() -> Host.account().getLevel() > 0));
         buy.findViewById(R.id.iv_back).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(buy).getResultCode());
         assertNull(shadowOf(buy).getResultIntent());
@@ -111,7 +92,7 @@ public class BuyVipTest {
     /** After a purchase BuyCountActivity returns RESULT_OK and no Intent; DoneActivity shares its request code. */
     @Test
     public void doneTakesBackAPurchase() throws Exception {
-        signIn();
+        Host.signIn(Host.home());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "framed.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {

@@ -5,20 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ImageView;
 
-import com.rd.huatest.db.DatabaseManager;
-import com.rd.huatest.entity.Account;
-import com.rd.huatest.server.BackendStub;
 import com.rd.huatest.ui.DoneActivity;
 import com.rd.huatest.ui.MainActivity;
 import com.rd.huatest.ui.MountActivity;
@@ -38,7 +30,6 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
 import java.io.InputStream;
-import java.util.List;
 
 /** J8 quick frame, J13 the finished-picture screen, J17 removing the watermark, J18 settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,33 +38,33 @@ public class FrameAndDoneTest {
     /** J8: a picture from the album goes into a frame; frames, mats and mat widths change it; submit saves it. */
     @Test
     public void quickFrameFromTheAlbum() throws Exception {
-        NewMainActivity home = home();
+        NewMainActivity home = Host.home();
         home.findViewById(R.id.layout_album_main).performClick();
         Host.answerGallery(home, 600, 400);
         assertTrue(Host.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null));
         String photo = DataConstants.picUri;
         MainActivity editor = Host.follow(home);
         FrameImageView frame = editor.findViewById(R.id.fiv_frame);
-        assertTrue(Host.waitFor(() -> shown(frame) != null));
+        assertTrue(Host.waitFor(() -> Host.bitmap(frame) != null));
 
-        Bitmap before = shown(frame);
+        Bitmap before = Host.bitmap(frame);
         editor.findViewById(R.id.iv_frame).performClick();
-        tap(editor.hlv_list, 2);
-        Bitmap framed = shown(frame);
+        Host.tap(editor.hlv_list, 2);
+        Bitmap framed = Host.bitmap(frame);
         assertFalse(framed.sameAs(before));
         editor.findViewById(R.id.iv_paper).performClick();
-        tap(editor.hlv_list, 20);
-        Bitmap matted = shown(frame);
+        Host.tap(editor.hlv_list, 20);
+        Bitmap matted = Host.bitmap(frame);
         assertFalse(matted.sameAs(framed));
         editor.findViewById(R.id.iv_cut).performClick();
-        tap(editor.hlv_list, 0);
-        assertFalse(shown(frame).sameAs(matted));
+        Host.tap(editor.hlv_list, 0);
+        assertFalse(Host.bitmap(frame).sameAs(matted));
 
         editor.findViewById(R.id.submit).performClick();
         DoneActivity done = Host.follow(editor);
         String saved = done.getIntent().getStringExtra("mFileUri");
         assertTrue(saved.startsWith(CacheFileUtils.getSDImageRootPath()) && saved.endsWith(".png"));
-        assertTrue(BitmapFactory.decodeFile(saved).sameAs(shown(frame)));
+        assertTrue(BitmapFactory.decodeFile(saved).sameAs(Host.bitmap(frame)));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved));
         assertTrue(editor.isFinishing());
         assertTrue(new File(photo).exists());
@@ -82,7 +73,7 @@ public class FrameAndDoneTest {
     /** J8's check of a picked picture: too tall or too small toasts its hint and opens no editor. */
     @Test
     public void tallOrSmallPicturesAreTurnedAway() throws Exception {
-        NewMainActivity home = home();
+        NewMainActivity home = Host.home();
         home.findViewById(R.id.layout_album_main).performClick();
         Host.answerGallery(home, 150, 600);
         assertTrue(Host.waitFor(() -> "宽高比不能超过3:1请重新新选择！".equals(Host.toast())));
@@ -95,7 +86,7 @@ public class FrameAndDoneTest {
     /** J13: the built-in mark goes bottom right at a third of the width; rl_new saves, rl_share shares, both stay. */
     @Test
     public void doneMarksSavesAndShares() throws Exception {
-        NewMainActivity home = home();
+        NewMainActivity home = Host.home();
         DoneActivity done = quickFrame(home);
         Bitmap framed = framed(done);
         File saved = save(done);
@@ -124,7 +115,7 @@ public class FrameAndDoneTest {
     /** J18: the switches store their preferences; a custom mark is picked, cropped, sized and placed, and used. */
     @Test
     public void settingsStoreSwitchesAndACustomMark() throws Exception {
-        NewMainActivity home = vipHome();
+        NewMainActivity home = Host.vip(Host.signIn(Host.home()));
         home.findViewById(R.id.layout_gj_main).performClick();
         MountActivity mount = Host.follow(home);
         mount.findViewById(R.id.btn_setting).performClick();
@@ -141,13 +132,13 @@ public class FrameAndDoneTest {
         settings.findViewById(R.id.water_setting).performClick();
         WaterSettingActivity water = Host.follow(settings);
         water.findViewById(R.id.iv_water).performClick();
-        shown(R.id.iv_album).performClick();
+        Host.view(R.id.iv_album).performClick();
         Host.answerGallery(water, 300, 200);
         Host.answerCamera(water, 300, 300); // the system crop writes its square at EXTRA_OUTPUT too
         String mark = (String) pref("jg_water", "");
         assertTrue(new File(mark).exists());
-        tap(water.findViewById(R.id.gv_size), 3);
-        tap(water.findViewById(R.id.gv_position), 0);
+        Host.tap(water.findViewById(R.id.gv_size), 3);
+        Host.tap(water.findViewById(R.id.gv_position), 0);
         assertEquals(3, pref("jg_water_type", -1));
         assertEquals(0, pref("jg_water_position", -1));
         water.findViewById(R.id.ib_back_button).performClick();
@@ -168,7 +159,7 @@ public class FrameAndDoneTest {
     /** J17: a VIP goes from the finished picture to the settings, turns the mark off and gets the unmarked picture. */
     @Test
     public void vipRemovesTheWatermark() throws Exception {
-        NewMainActivity home = vipHome();
+        NewMainActivity home = Host.vip(Host.signIn(Host.home()));
         DoneActivity done = quickFrame(home);
         Bitmap framed = framed(done);
 
@@ -187,33 +178,13 @@ public class FrameAndDoneTest {
         assertTrue(BitmapFactory.decodeFile(save(done).getPath()).sameAs(framed));
     }
 
-    /** The launcher with its terms accepted. */
-    private static NewMainActivity home() {
-        Host.begin();
-        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "yhyy", true);
-        return Host.launch(NewMainActivity.class);
-    }
-
-    /** Signs in from the launcher, is made VIP by the server, and reopens the app, which refreshes the account. */
-    private static NewMainActivity vipHome() {
-        NewMainActivity home = home();
-        home.findViewById(R.id.iv_icon).performClick();
-        Host.text("确定").performClick();
-        assertTrue(Host.waitFor(() -> !DatabaseManager.getInstance().getQueryAll(Account.class).isEmpty()));
-        BackendStub.makeVip(DatabaseManager.getInstance().getQueryAll(Account.class).get(0).getUserid());
-        Host.close(home);
-        NewMainActivity again = Host.launch(NewMainActivity.class);
-        assertTrue(Host.waitFor(() -> DatabaseManager.getInstance().getQueryAll(Account.class).get(0).getLevel() > 0));
-        return again;
-    }
-
     /** A photo from the camera, framed as it comes and submitted: the finished-picture screen. */
     private static DoneActivity quickFrame(NewMainActivity home) throws Exception {
         home.findViewById(R.id.layout_camera_main).performClick();
         Host.answerCamera(home, 500, 400);
         MainActivity editor = Host.follow(home);
         FrameImageView frame = editor.findViewById(R.id.fiv_frame);
-        assertTrue(Host.waitFor(() -> shown(frame) != null));
+        assertTrue(Host.waitFor(() -> Host.bitmap(frame) != null));
         editor.findViewById(R.id.submit).performClick();
         return Host.follow(editor);
     }
@@ -229,28 +200,6 @@ public class FrameAndDoneTest {
         File dir = new File(CacheFileUtils.getSDPath(), "HUA");
         assertTrue(Host.waitFor(() -> ("图片已保存到" + dir.getPath()).equals(Host.toast())));
         return dir.listFiles()[0];
-    }
-
-    /** The shown view with this id, on any window (dialogs included). */
-    private static View shown(int id) {
-        List<View> windows = Host.windows();
-        for (int i = windows.size() - 1; i >= 0; i--) {
-            View view = windows.get(i).findViewById(id);
-            if (view != null && view.isShown()) return view;
-        }
-        throw new AssertionError("no view " + id);
-    }
-
-    private static Bitmap shown(ImageView view) {
-        return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
-    }
-
-    /** Taps item {@code position} of a list or grid as a user would. */
-    private static void tap(AdapterView<?> list, int position) {
-        View item = list.getChildAt(position - list.getFirstVisiblePosition());
-        if (item == null) item = list.getAdapter().getView(position, null, list);
-        list.performItemClick(item, position, list.getAdapter().getItemId(position));
-        Host.settle(200);
     }
 
     private static Object pref(String key, Object def) {

@@ -7,12 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,13 +27,11 @@ import com.rd.huatest.ui.CreateHeadActivity;
 import com.rd.huatest.ui.DoneActivity;
 import com.rd.huatest.ui.MainActivity;
 import com.rd.huatest.ui.NewMainActivity;
-import com.rd.huatest.util.SharedPreferencesUtils;
 import com.uvstudio.him.photofilterlibrary.PhotoFilter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
@@ -47,8 +42,7 @@ public class HeadEditorTest {
 
     @Test
     public void makesAHeadFromAnAlbumPicture() throws Exception {
-        Host.begin();
-        CreateHeadActivity editor = openEditor();
+        CreateHeadActivity editor = openEditor(Host.home());
         View frame = editor.findViewById(R.id.imgeAllFrame);
 
         // 模板: the categories as tabs, the first one's templates; a pull reloads them and the end brings no more.
@@ -63,49 +57,49 @@ public class HeadEditorTest {
         assertTrue(Host.waitFor(() -> overlay.getDrawable() != null));
 
         // 贴纸: a sticker goes onto the sticker view.
-        Bitmap before = shot(frame);
+        Bitmap before = Host.draw(frame);
         Host.text("贴纸").performClick();
         shownList(4).getChildAt(0).findViewById(R.id.relative).performClick();
-        assertTrue(Host.waitFor(() -> !shot(frame).sameAs(before)));
+        assertTrue(Host.waitFor(() -> !Host.draw(frame).sameAs(before)));
 
         // 文字: a font adds the text sticker; a colour and a background change it; a double tap edits it.
         Host.text("文字").performClick();
         Host.settle(200);
-        Bitmap withSticker = shot(frame);
+        Bitmap withSticker = Host.draw(frame);
         shownList(7).getChildAt(0).findViewById(R.id.item_font_text).performClick();
         Host.settle(200);
-        Bitmap withText = shot(frame);
+        Bitmap withText = Host.draw(frame);
         assertFalse(withText.sameAs(withSticker));
         Host.text("颜色").performClick();
         Host.settle(200);
         View picker = editor.findViewById(R.id.colorPickerView3);
         drag(picker, picker.getWidth() / 3f, picker.getHeight() / 2f, picker.getWidth() / 3f, picker.getHeight() / 2f);
         Host.settle(200);
-        Bitmap recoloured = shot(frame);
+        Bitmap recoloured = Host.draw(frame);
         assertFalse(recoloured.sameAs(withText));
         Host.text("背景").performClick();
         Host.settle(200);
         shownList(10).getChildAt(1).findViewById(R.id.art_text_adapter_iv2).performClick();
         Host.settle(200);
-        assertFalse(shot(frame).sameAs(recoloured));
+        assertFalse(Host.draw(frame).sameAs(recoloured));
         View stickers = editor.findViewById(R.id.sticker_view);
-        tap(stickers);
-        tap(stickers);
+        Host.tap(stickers);
+        Host.tap(stickers);
         Host.text("设置文本");
-        ((EditText) Host.windows().get(Host.windows().size() - 1).findViewById(R.id.msg_content)).setText("我的头像");
+        ((EditText) Host.view(R.id.msg_content)).setText("我的头像");
         Host.text("确定").performClick();
-        tap(stickers);
-        tap(stickers);
+        Host.tap(stickers);
+        Host.tap(stickers);
         Host.text("我的头像");
         Host.text("取消").performClick();
 
         // 滤镜: a cell filters the picture.
         Host.text("滤镜").performClick();
         Host.settle(300);
-        Bitmap filtering = shot(frame);
+        Bitmap filtering = Host.draw(frame);
         shownList(17).getChildAt(2).findViewById(R.id.iv).performClick();
         Host.settle(200);
-        assertFalse(shot(frame).sameAs(filtering));
+        assertFalse(Host.draw(frame).sameAs(filtering));
 
         // 保存: the composed picture is saved, known to the gallery, and shown on DoneActivity.
         editor.findViewById(R.id.saveText).performClick();
@@ -120,38 +114,36 @@ public class HeadEditorTest {
 
     @Test
     public void eachFilterCellShowsAndAppliesItsOwnFilter() throws Exception {
-        Host.begin();
-        CreateHeadActivity editor = openEditor();
+        CreateHeadActivity editor = openEditor(Host.home());
         Host.text("滤镜").performClick();
         Host.settle(300);
         ImageView photo = editor.findViewById(R.id.photView);
-        Bitmap original = ((BitmapDrawable) photo.getDrawable()).getBitmap();
+        Bitmap original = Host.bitmap(photo);
         RecyclerView cells = shownList(17);
         PhotoFilter filters = new PhotoFilter();
         Bitmap one = filters.one(editor, original);
         Bitmap sixteen = filters.sixteen(editor, original);
 
         ImageView second = cells.getChildAt(1).findViewById(R.id.iv);
-        assertPixel(one, ((BitmapDrawable) second.getDrawable()).getBitmap());
+        assertPixel(one, Host.bitmap(second));
         ImageView last = cells.getChildAt(16).findViewById(R.id.iv);
         assertNotNull(last.getDrawable());
-        assertPixel(sixteen, ((BitmapDrawable) last.getDrawable()).getBitmap());
+        assertPixel(sixteen, Host.bitmap(last));
 
         second.performClick();
         Host.settle(200);
-        assertPixel(one, ((BitmapDrawable) photo.getDrawable()).getBitmap());
+        assertPixel(one, Host.bitmap(photo));
         last.performClick();
         Host.settle(200);
-        assertPixel(sixteen, ((BitmapDrawable) photo.getDrawable()).getBitmap());
+        assertPixel(sixteen, Host.bitmap(photo));
         cells.getChildAt(0).findViewById(R.id.iv).performClick();
         Host.settle(200);
-        assertPixel(original, ((BitmapDrawable) photo.getDrawable()).getBitmap());
+        assertPixel(original, Host.bitmap(photo));
     }
 
     @Test
     public void aVipTemplateAsksForSignInThenVip() throws Exception {
-        Host.begin();
-        CreateHeadActivity editor = openEditor();
+        CreateHeadActivity editor = openEditor(Host.home());
         ImageView overlay = editor.findViewById(R.id.iv_moban);
         View vipTemplate = shownList(4).getChildAt(2).findViewById(R.id.relative);
 
@@ -173,26 +165,21 @@ public class HeadEditorTest {
         assertNull(overlay.getDrawable());
 
         // VIP (the app picks the level up on its next start): the template lies over the picture.
-        Account account = (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
-        BackendStub.makeVip(account.getUserid());
-        CreateHeadActivity again = openEditor();
+        BackendStub.makeVip(Host.account().getUserid());
+        CreateHeadActivity again = openEditor(Host.launch(NewMainActivity.class));
         shownList(4).getChildAt(2).findViewById(R.id.relative).performClick();
         ImageView overlay2 = again.findViewById(R.id.iv_moban);
         assertTrue(Host.waitFor(() -> overlay2.getDrawable() != null));
     }
 
     /** The launcher's 头像 tile, the album, the crop, and the editor it opens. */
-    private static CreateHeadActivity openEditor() throws Exception {
-        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "yhyy", true);
-        NewMainActivity main = Host.launch(NewMainActivity.class);
+    private static CreateHeadActivity openEditor(NewMainActivity main) throws Exception {
         Host.settle(300);
         main.findViewById(R.id.layout_share_main).performClick();
         Host.settle(200);
-        Host.windows().get(Host.windows().size() - 1).findViewById(R.id.iv_album).performClick();
+        Host.view(R.id.iv_album).performClick();
         Host.answerGallery(main, 400, 300);
-        Activity crop = Host.follow(main);
-        Host.giveBack(main, crop.getIntent(), crop);
-        return Host.follow(main);
+        return Host.crop(main);
     }
 
     /** The list on screen (the pagers keep their other pages beside it), once it shows this many items. */
@@ -221,12 +208,6 @@ public class HeadEditorTest {
         return null;
     }
 
-    private static Bitmap shot(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
-    }
-
     private static void assertPixel(Bitmap expected, Bitmap actual) {
         assertEquals(expected.getPixel(10, 10), actual.getPixel(10, 10));
         assertEquals(expected.getPixel(expected.getWidth() - 10, expected.getHeight() - 10),
@@ -245,14 +226,5 @@ public class HeadEditorTest {
                     x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x1, y1, 0));
-    }
-
-    /** A tap in the middle of the view, where a new sticker sits. */
-    private static void tap(View view) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        Host.settle(60);
     }
 }

@@ -12,19 +12,26 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rd.huatest.db.DatabaseManager;
 import com.rd.huatest.entity.Account;
 import com.rd.huatest.server.BackendStub;
+import com.rd.huatest.ui.NewMainActivity;
+import com.rd.huatest.util.SharedPreferencesUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -84,6 +91,36 @@ public final class Host {
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
     }
 
+    /** Begins, then opens the launcher with its terms already accepted, as the app stores that. */
+    public static NewMainActivity home() {
+        begin();
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "yhyy", true);
+        return launch(NewMainActivity.class);
+    }
+
+    /** Signs in through the launcher's avatar and its 确定 dialog, waits for the Account row; returns the launcher. */
+    public static NewMainActivity signIn(NewMainActivity main) {
+        main.findViewById(R.id.iv_icon).performClick();
+        text("确定").performClick();
+        if (!waitFor(() -> account() != null)) throw new AssertionError("not signed in");
+        return main;
+    }
+
+    /** The server makes the signed-in account VIP; the launcher, closed and opened again, reads the level back. */
+    public static NewMainActivity vip(NewMainActivity main) {
+        BackendStub.makeVip(account().getUserid());
+        close(main);
+        NewMainActivity again = launch(NewMainActivity.class);
+        if (!waitFor(() -> account().getLevel() > 0)) throw new AssertionError("no VIP level");
+        return again;
+    }
+
+    /** The stored Account, or null while signed out. */
+    public static Account account() {
+        List<Account> rows = DatabaseManager.getInstance().getQueryAll(Account.class);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
     /** Lets the main looper and the background work run until the condition holds (or 10 s pass). */
     public static boolean waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
@@ -136,6 +173,14 @@ public final class Host {
         settle(100);
     }
 
+    /** Follows the cropper that {@code picker} started, hands its result back and opens what picker starts next. */
+    public static <T extends Activity> T crop(Activity picker) {
+        Intent started = shadowOf(picker).peekNextStartedActivity();
+        Activity cropper = follow(picker);
+        giveBack(picker, started, cropper);
+        return follow(picker);
+    }
+
     /** Hands the result of a finished child activity back to the activity that started it. */
     public static void giveBack(Activity parent, Intent started, Activity child) {
         shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
@@ -175,6 +220,46 @@ public final class Host {
         paint.setColor(Color.rgb(240, 200, 40));
         canvas.drawRect(0, 0, w / 2f, h / 2f, paint);
         return bitmap;
+    }
+
+    /** The bitmap an ImageView shows, or null. */
+    public static Bitmap bitmap(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
+    }
+
+    /** What the view draws, as a bitmap of its size. */
+    public static Bitmap draw(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** A finger put down in the middle of the view and lifted at once. */
+    public static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle(200);
+    }
+
+    /** Taps item {@code position} of a list or grid as a user would. */
+    public static void tap(AdapterView<?> list, int position) {
+        settle(100);
+        View item = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (item == null) item = list.getAdapter().getView(position, null, list);
+        list.performItemClick(item, position, list.getAdapter().getItemId(position));
+        settle(200);
+    }
+
+    /** The shown view with this id on any window, the topmost (dialogs, popups) first. */
+    public static View view(int id) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View view = windows.get(i).findViewById(id);
+            if (view != null && view.isShown()) return view;
+        }
+        throw new AssertionError("no view " + id);
     }
 
     public static String toast() {

@@ -8,16 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 
-import com.rd.huatest.db.DatabaseManager;
-import com.rd.huatest.entity.Account;
-import com.rd.huatest.server.BackendStub;
 import com.rd.huatest.ui.BuyCountActivity;
 import com.rd.huatest.ui.DoneActivity;
 import com.rd.huatest.ui.MountActivity;
@@ -26,7 +22,6 @@ import com.rd.huatest.ui.NewMainActivity;
 import com.rd.huatest.ui.ReelActivity;
 import com.rd.huatest.ui.ReelMainActivity;
 import com.rd.huatest.util.CacheFileUtils;
-import com.rd.huatest.util.SharedPreferencesUtils;
 import com.rd.huatest.view.HorizontalListView;
 
 import org.junit.Test;
@@ -46,18 +41,18 @@ public class MountAndScrollTest {
         MountActivity mount = vipMount();
         mount.findViewById(R.id.btn_album).performClick();
         Host.answerGallery(mount, 300, 200);
-        MountMainActivity editor = crop(mount);
+        MountMainActivity editor = Host.crop(mount);
         ImageView frame = loaded(editor);
         HorizontalListView list = editor.findViewById(R.id.hlv_list);
         assertEquals(71, list.getAdapter().getCount());
-        changes(frame, () -> tap(list, 5));
+        changes(frame, () -> Host.tap(list, 5));
 
         click(editor, R.id.iv_paper);
         assertEquals(RuntimeEnvironment.getApplication().getAssets().list("bgResource").length, list.getAdapter().getCount());
-        Bitmap matted = changes(frame, () -> tap(list, 1));
+        Bitmap matted = changes(frame, () -> Host.tap(list, 1));
         click(editor, R.id.iv_cut);
         assertEquals(5, list.getAdapter().getCount());
-        assertTrue(changes(frame, () -> tap(list, 4)).getWidth() > matted.getWidth());
+        assertTrue(changes(frame, () -> Host.tap(list, 4)).getWidth() > matted.getWidth());
 
         click(editor, R.id.iv_color);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.tone_sub_menu).getVisibility());
@@ -78,21 +73,21 @@ public class MountAndScrollTest {
         ReelActivity reel = Host.follow(mount);
         reel.findViewById(R.id.btn_camera).performClick();
         Host.answerCamera(reel, 200, 300);
-        ReelMainActivity editor = crop(reel);
+        ReelMainActivity editor = Host.crop(reel);
         ImageView scroll = loaded(editor);
         HorizontalListView widths = editor.findViewById(R.id.hlv_list);
         HorizontalListView heights = editor.findViewById(R.id.hlv_list2);
         assertEquals(7, widths.getAdapter().getCount());
-        changes(scroll, () -> tap(widths, 3));
+        changes(scroll, () -> Host.tap(widths, 3));
         click(editor, R.id.iv_paper);
-        Bitmap matted = changes(scroll, () -> tap(widths, 1));
+        Bitmap matted = changes(scroll, () -> Host.tap(widths, 1));
 
         click(editor, R.id.iv_cut);
         assertEquals(4, widths.getAdapter().getCount());
         assertEquals(4, heights.getAdapter().getCount());
-        Bitmap narrow = changes(scroll, () -> tap(widths, 0));
+        Bitmap narrow = changes(scroll, () -> Host.tap(widths, 0));
         assertTrue(narrow.getWidth() < matted.getWidth());
-        Bitmap tall = changes(scroll, () -> tap(heights, 3));
+        Bitmap tall = changes(scroll, () -> Host.tap(heights, 3));
         assertTrue(tall.getHeight() > narrow.getHeight());
 
         click(editor, R.id.rl_lr);
@@ -111,9 +106,7 @@ public class MountAndScrollTest {
     /** The gates: signed out, mount and scroll offer sign-in; signed in without VIP, they offer BuyCountActivity. */
     @Test
     public void gatesOfferSignInThenVip() throws Exception {
-        Host.begin();
-        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "yhyy", true);
-        NewMainActivity main = Host.launch(NewMainActivity.class);
+        NewMainActivity main = Host.home();
         main.findViewById(R.id.layout_gj_main).performClick();
         MountActivity mount = Host.follow(main);
         Intent opened = shadowOf(mount).peekNextStartedActivity();
@@ -128,7 +121,7 @@ public class MountAndScrollTest {
         mount.findViewById(R.id.btn_camera).performClick();
         Host.settle(100);
         Host.text("确定").performClick();
-        assertTrue(Host.waitFor(() -> DatabaseManager.getInstance().getQueryAll(Account.class).size() > 0));
+        assertTrue(Host.waitFor(() -> Host.account() != null));
         Host.settle(200);
         for (int button : new int[]{R.id.btn_album, R.id.btn_jz}) {
             mount.findViewById(button).performClick();
@@ -142,41 +135,23 @@ public class MountAndScrollTest {
 
     /** Signs in through the avatar as a user would, becomes VIP on the server, restarts the app and opens the mount. */
     private static MountActivity vipMount() {
-        Host.begin();
-        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "yhyy", true);
-        NewMainActivity main = Host.launch(NewMainActivity.class);
-        main.findViewById(R.id.iv_icon).performClick();
-        Host.settle(100);
-        Host.text("确定").performClick();
-        assertTrue(Host.waitFor(() -> DatabaseManager.getInstance().getQueryAll(Account.class).size() > 0));
-        BackendStub.makeVip(((Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0)).getUserid());
-        main.finish();
-        NewMainActivity again = Host.launch(NewMainActivity.class);
-        assertTrue(Host.waitFor(() -> ((Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0)).getLevel() > 0));
+        NewMainActivity again = Host.vip(Host.signIn(Host.home()));
         again.findViewById(R.id.layout_gj_main).performClick();
         return Host.follow(again);
     }
 
-    /** Follows the cropper that {@code picker} started, hands its result back and opens the editor it leads to. */
-    private static <T extends Activity> T crop(Activity picker) {
-        Intent started = shadowOf(picker).peekNextStartedActivity();
-        Activity cropper = Host.follow(picker);
-        Host.giveBack(picker, started, cropper);
-        return Host.follow(picker);
-    }
-
     private static ImageView loaded(Activity editor) {
         ImageView picture = editor.findViewById(R.id.fiv_frame);
-        assertTrue(Host.waitFor(() -> shown(picture) != null));
+        assertTrue(Host.waitFor(() -> Host.bitmap(picture) != null));
         return picture;
     }
 
     /** Runs the action and returns the picture it leaves on the view, which must differ from the one before. */
     private static Bitmap changes(ImageView view, Runnable action) {
-        Bitmap before = shown(view);
+        Bitmap before = Host.bitmap(view);
         action.run();
         Host.settle(100);
-        Bitmap after = shown(view);
+        Bitmap after = Host.bitmap(view);
         assertFalse(after.sameAs(before));
         return after;
     }
@@ -190,16 +165,6 @@ public class MountAndScrollTest {
         assertTrue(new File(done.getStringExtra("mFileUri")).exists());
         assertFalse(Host.follow(editor).isFinishing());
         return done.getStringExtra("mFileUri");
-    }
-
-    private static Bitmap shown(ImageView view) {
-        return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
-    }
-
-    private static void tap(HorizontalListView list, int position) {
-        Host.settle(100);
-        list.performItemClick(list.getChildAt(position), position, list.getAdapter().getItemId(position));
-        Host.settle(100);
     }
 
     /** Clicks after the editors' fast-click window has passed. */

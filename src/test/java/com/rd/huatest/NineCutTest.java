@@ -7,22 +7,16 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.rd.huatest.db.DatabaseManager;
-import com.rd.huatest.entity.Account;
-import com.rd.huatest.server.BackendStub;
 import com.rd.huatest.ui.NewMainActivity;
 import com.rd.huatest.ui.NineCut;
 import com.rd.huatest.util.CacheFileUtils;
-import com.rd.huatest.util.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.Arrays;
@@ -34,9 +28,7 @@ public class NineCutTest {
 
     @Test
     public void cutsTheVisibleSquareIntoNineSlicesAndTwoCovers() throws Exception {
-        Host.begin();
-        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "yhyy", true);
-        NewMainActivity main = Host.launch(NewMainActivity.class);
+        NewMainActivity main = Host.home();
 
         main.findViewById(R.id.layout_howuse_main).performClick();
         assertTrue(Host.texts().contains("您当前未登陆，是否点击进行微信授权登陆？"));
@@ -49,9 +41,7 @@ public class NineCutTest {
         Host.text("取消").performClick();
 
         // VIP on the server; the next start reads the level back.
-        BackendStub.makeVip(DatabaseManager.getInstance().getQueryAll(Account.class).get(0).getUserid());
-        main = Host.launch(NewMainActivity.class);
-        assertTrue(Host.waitFor(() -> DatabaseManager.getInstance().getQueryAll(Account.class).get(0).getLevel() > 0));
+        main = Host.vip(main);
         main.findViewById(R.id.layout_howuse_main).performClick();
         NineCut nine = Host.follow(main);
 
@@ -79,7 +69,7 @@ public class NineCutTest {
                 assertEquals(View.VISIBLE, mask.getVisibility());
                 int id = nine.getResources().getIdentifier(name, "drawable", nine.getPackageName());
                 assertTrue(BitmapFactory.decodeResource(nine.getResources(), id)
-                        .sameAs(((BitmapDrawable) mask.getDrawable()).getBitmap()));
+                        .sameAs(Host.bitmap(mask)));
             }
         }
 

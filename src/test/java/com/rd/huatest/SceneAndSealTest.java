@@ -10,10 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,14 +22,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.rd.huatest.db.DatabaseManager;
-import com.rd.huatest.entity.Account;
-import com.rd.huatest.server.BackendStub;
 import com.rd.huatest.ui.BuyCountActivity;
 import com.rd.huatest.ui.DoneActivity;
 import com.rd.huatest.ui.MainActivity;
 import com.rd.huatest.ui.NewMainActivity;
-import com.rd.huatest.util.SharedPreferencesUtils;
 import com.rd.huatest.view.FrameImageView;
 import com.rd.huatest.view.cust.OperateView;
 
@@ -40,7 +34,6 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -70,10 +63,10 @@ public class SceneAndSealTest {
         Host.answerGallery(show, 600, 800);
         Intent crop = shadowOf(show).peekNextStartedActivity();
         Host.giveBack(show, crop, Host.follow(show));
-        assertEquals(YELLOW, draw(stage).getPixel(5, 5));
+        assertEquals(YELLOW, Host.draw(stage).getPixel(5, 5));
         // The slider (tapped in its middle) blurs that background: its yellow and blue run together.
-        tap(show.findViewById(R.id.bsb_text_background));
-        int blurred = draw(stage).getPixel(5, 5);
+        Host.tap(show.findViewById(R.id.bsb_text_background));
+        int blurred = Host.draw(stage).getPixel(5, 5);
         assertTrue(Integer.toHexString(blurred), blurred != YELLOW && Color.red(blurred) > 120 && Color.blue(blurred) > 40);
 
         // More scenes: the server's list; the chosen one is loaded from the server, the picture in its middle.
@@ -96,10 +89,10 @@ public class SceneAndSealTest {
         show.findViewById(R.id.submit).performClick();
         assertTrue(Host.waitFor(show::isFinishing));
         Bitmap saved = BitmapFactory.decodeFile(shadowOf(show).getResultIntent().getStringExtra("pic"));
-        assertTrue(saved.sameAs(draw(stage)));
+        assertTrue(saved.sameAs(Host.draw(stage)));
         Host.giveBack(done, sent, show);
-        assertTrue(Host.waitFor(() -> shown(done.findViewById(R.id.iv_pic)) != null
-                && shown(done.findViewById(R.id.iv_pic)).getPixel(5, 5) == 0xFF8C3CAA));
+        assertTrue(Host.waitFor(() -> Host.bitmap(done.findViewById(R.id.iv_pic)) != null
+                && Host.bitmap(done.findViewById(R.id.iv_pic)).getPixel(5, 5) == 0xFF8C3CAA));
     }
 
     /** Where a picture fitted into w × h goes with its top left at x, y. */
@@ -110,9 +103,9 @@ public class SceneAndSealTest {
 
     /** The picture covers the box of the stage, the background shows around it. */
     private static void assertPlaced(OperateView stage, int background, Rect box) {
-        assertTrue(Host.waitFor(() -> draw(stage).getPixel(box.left - 3, box.centerY()) == background
-                && draw(stage).getPixel(box.left + 3, box.centerY()) != background));
-        Bitmap seen = draw(stage);
+        assertTrue(Host.waitFor(() -> Host.draw(stage).getPixel(box.left - 3, box.centerY()) == background
+                && Host.draw(stage).getPixel(box.left + 3, box.centerY()) != background));
+        Bitmap seen = Host.draw(stage);
         for (int x : new int[]{box.left + 3, box.right - 4}) {
             for (int y : new int[]{box.top + 3, box.bottom - 4}) assertNotEquals(background, seen.getPixel(x, y));
         }
@@ -150,12 +143,12 @@ public class SceneAndSealTest {
                 && !((PtrFrameLayout) pull).isRefreshing() && ((PtrFrameLayout) pull).getHeaderView().getBottom() <= 0));
 
         // The server renders the seal in the chosen style; save stores it and returns its file.
-        int before = reds(draw(stage(show)));
+        int before = reds(Host.draw(stage(show)));
         File file = makeSeal(show, sent, seal);
         assertEquals("cert", file.getParentFile().getName());
         assertTrue(reds(BitmapFactory.decodeFile(file.getPath())) > 1000);
         // SelectShowActivity puts it on the stage, a quarter of the screen wide.
-        assertTrue(reds(draw(stage(show))) > before + 50);
+        assertTrue(reds(Host.draw(stage(show))) > before + 50);
     }
 
     @Test
@@ -168,16 +161,16 @@ public class SceneAndSealTest {
         // A seal from OnlineSealActivity goes onto the picture.
         editor.findViewById(R.id.rl_addtext).performClick();
         Intent sealSent = shadowOf(editor).peekNextStartedActivity();
-        int before = reds(draw(board));
+        int before = reds(Host.draw(board));
         makeSeal(editor, sealSent, Host.follow(editor));
-        assertTrue(reds(draw(board)) > before + 50);
+        assertTrue(reds(Host.draw(board)) > before + 50);
         // A text from the text dialog, in red; tapping it brings the dialog back to change it.
         editor.findViewById(R.id.rl_addtxt).performClick();
         writeText("装裱于壬寅年", 2);
         View text = labelled(editor, "装裱于壬寅年");
         assertEquals(0xFFE53935, ((TextView) text).getCurrentTextColor());
-        tap((View) text.getParent());
-        assertEquals("装裱于壬寅年", ((EditText) dialogView(R.id.et_text_editor)).getText().toString());
+        Host.tap((View) text.getParent());
+        assertEquals("装裱于壬寅年", ((EditText) Host.view(R.id.et_text_editor)).getText().toString());
         writeText("壬寅年秋", 0);
         assertTrue(labelled(editor, "壬寅年秋") != null && labelled(editor, "装裱于壬寅年") == null);
 
@@ -187,8 +180,8 @@ public class SceneAndSealTest {
         Bitmap saved = BitmapFactory.decodeFile(shadowOf(editor).getResultIntent().getStringExtra("pic"));
         assertTrue(reds(saved) > 50 && count(saved, 0xFF000000) > 20);
         Host.giveBack(done, sent, editor);
-        assertTrue(Host.waitFor(() -> shown(done.findViewById(R.id.iv_pic)) != null
-                && reds(shown(done.findViewById(R.id.iv_pic))) > 50));
+        assertTrue(Host.waitFor(() -> Host.bitmap(done.findViewById(R.id.iv_pic)) != null
+                && reds(Host.bitmap(done.findViewById(R.id.iv_pic))) > 50));
     }
 
     @Test
@@ -227,25 +220,9 @@ public class SceneAndSealTest {
     /** Types the text into the text dialog on screen, picks the colour at this place of its row and taps done. */
     private static void writeText(String text, int colour) {
         Host.settle(200);
-        ((EditText) dialogView(R.id.et_text_editor)).setText(text);
-        ((ViewGroup) dialogView(R.id.ll_text_colors)).getChildAt(colour).performClick();
-        dialogView(R.id.tv_text_done).performClick();
-        Host.settle(200);
-    }
-
-    private static View dialogView(int id) {
-        for (View root : Host.windows()) {
-            if (root.findViewById(id) != null && root.findViewById(id).isShown()) return root.findViewById(id);
-        }
-        throw new AssertionError("no dialog view " + id);
-    }
-
-    /** A finger put down on the view and lifted at once. */
-    private static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ((EditText) Host.view(R.id.et_text_editor)).setText(text);
+        ((ViewGroup) Host.view(R.id.ll_text_colors)).getChildAt(colour).performClick();
+        Host.view(R.id.tv_text_done).performClick();
         Host.settle(200);
     }
 
@@ -256,8 +233,8 @@ public class SceneAndSealTest {
         box(seal, "圆形印章").performClick();
         seal.findViewById(R.id.create).performClick();
         ImageView made = seal.findViewById(R.id.imageView);
-        assertTrue(Host.waitFor(() -> seal.findViewById(R.id.save).isShown() && shown(made) != null
-                && reds(shown(made)) > 100));
+        assertTrue(Host.waitFor(() -> seal.findViewById(R.id.save).isShown() && Host.bitmap(made) != null
+                && reds(Host.bitmap(made)) > 100));
         seal.findViewById(R.id.save).performClick();
         assertTrue(Host.waitFor(seal::isFinishing));
         Host.giveBack(caller, sent, seal);
@@ -290,19 +267,8 @@ public class SceneAndSealTest {
 
     /** Signs in through the avatar (VIP if asked), frames an album picture with the quick frame and opens DoneActivity. */
     private static DoneActivity done(boolean vip) throws Exception {
-        Host.begin();
-        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "yhyy", true);
-        NewMainActivity main = Host.launch(NewMainActivity.class);
-        main.findViewById(R.id.iv_icon).performClick();
-        Host.text("确定").performClick();
-        assertTrue(Host.waitFor(() -> account() != null));
-        if (vip) {
-            BackendStub.makeVip(account().getUserid());
-            Host.close(main);
-            main = Host.launch(NewMainActivity.class);   // the app started again reads the account anew
-            assertTrue(Host.waitFor(() -> account().getLevel() > 0));
-        }
-        NewMainActivity home = main;
+        NewMainActivity signedIn = Host.signIn(Host.home());
+        NewMainActivity home = vip ? Host.vip(signedIn) : signedIn;
         home.findViewById(R.id.layout_album_main).performClick();
         Host.answerGallery(home, 800, 600);
         assertTrue(Host.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null));
@@ -310,11 +276,6 @@ public class SceneAndSealTest {
         assertTrue(Host.waitFor(() -> ((FrameImageView) frame.findViewById(R.id.fiv_frame)).getDrawable() != null));
         frame.findViewById(R.id.submit).performClick();
         return Host.follow(frame);
-    }
-
-    private static Account account() {
-        return DatabaseManager.getInstance().getQueryAll(Account.class).isEmpty() ? null
-                : DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
     }
 
     private static OperateView stage(Activity show) {
@@ -356,15 +317,5 @@ public class SceneAndSealTest {
             view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 220, MotionEvent.ACTION_UP, x, y + dy, 0));
-    }
-
-    private static Bitmap shown(ImageView view) {
-        return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
-    }
-
-    private static Bitmap draw(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
     }
 }
