@@ -68,6 +68,25 @@ public class FrameAndDoneTest {
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved));
         assertTrue(editor.isFinishing());
         assertTrue(new File(photo).exists());
+
+        // A square photo, from the camera and from the album, fills the frame asset's height exactly;
+        // the chosen frame is kept across editors, so each turn picks another one.
+        int next = 3;
+        for (int source : new int[]{R.id.layout_camera_main, R.id.layout_album_main}) {
+            home.findViewById(source).performClick();
+            if (source == R.id.layout_camera_main) Host.answerCamera(home, 640, 640);
+            else Host.answerGallery(home, 640, 640);
+            MainActivity square = Host.follow(home);
+            FrameImageView squareFrame = square.findViewById(R.id.fiv_frame);
+            assertTrue(Host.waitFor(() -> Host.bitmap(squareFrame) != null));
+            Bitmap first = Host.bitmap(squareFrame);
+            square.findViewById(R.id.iv_frame).performClick();
+            Host.tap(square.hlv_list, next++);
+            assertFalse(Host.bitmap(squareFrame).sameAs(first));
+            square.findViewById(R.id.submit).performClick();
+            String squareSaved = Host.<DoneActivity>follow(square).getIntent().getStringExtra("mFileUri");
+            assertTrue(BitmapFactory.decodeFile(squareSaved).sameAs(Host.bitmap(squareFrame)));
+        }
     }
 
     /** J8's check of a picked picture: too tall or too small toasts its hint and opens no editor. */

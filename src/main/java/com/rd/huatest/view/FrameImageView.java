@@ -132,9 +132,10 @@ public class FrameImageView extends AppCompatImageView {
          */
         int drawOutHeight = 0;
         // The frame asset is cropped to the composed height but at most outHeight - 1 rows;
-        // createBitmap throws if the crop runs past the source bitmap, so this keeps the crop
-        // inside it.
-        if (framePoint.y > frameOptions.outHeight) {
+        // createBitmap throws if the crop runs past the source bitmap, and a crop of the whole
+        // asset hands back the asset itself, which is recycled below, so this keeps the crop
+        // strictly inside it.
+        if (framePoint.y >= frameOptions.outHeight) {
             drawOutHeight = frameOptions.outHeight - 1;
         } else {
             drawOutHeight = framePoint.y;
