@@ -1,7 +1,8 @@
 package com.rd.huatest.util;
 
+import android.util.Base64;
+
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -23,7 +24,7 @@ public class AES {
             cipher.init(Cipher.DECRYPT_MODE,
                     new SecretKeySpec(KEY.getBytes(StandardCharsets.US_ASCII), "AES"),
                     new IvParameterSpec(IV.getBytes(StandardCharsets.US_ASCII)));
-            byte[] plain = cipher.doFinal(Base64.getMimeDecoder().decode(text));
+            byte[] plain = cipher.doFinal(Base64.decode(text, Base64.DEFAULT));
             return new String(plain, StandardCharsets.UTF_8);
         } catch (Exception e) {
             LogUtils.e("decrypt failed: " + e.getMessage());

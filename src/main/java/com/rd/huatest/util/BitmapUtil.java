@@ -45,10 +45,10 @@ public class BitmapUtil {
     }
 
     /**
-     * An upright copy exactly width wide; returns its path. The two flags are false at every call
-     * and do not change the result.
+     * An upright copy exactly width wide; returns its path. The frame view passes false for both
+     * flags, which is what this does: the copy is scaled, not cropped, and written at full quality.
      */
-    public static String getFileToPhotos(String path, boolean unusedA, boolean unusedB, int width) {
+    public static String getFileToPhotos(String path, boolean compress, boolean crop, int width) {
         Bitmap bitmap = scaleToWidth(loadUpright(path, width), width);
         return saveCopy(path, "fit" + width, bitmap);
     }
@@ -177,7 +177,7 @@ public class BitmapUtil {
         if (bitmap.getWidth() == width) {
             return bitmap;
         }
-        int height = Math.max(1, Math.round((float) bitmap.getHeight() * width / bitmap.getWidth()));
+        int height = Math.round((float) bitmap.getHeight() * width / bitmap.getWidth());
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 
@@ -190,13 +190,18 @@ public class BitmapUtil {
         return path;
     }
 
-    private static void writeJpeg(Bitmap bitmap, String path) {
+    /**
+     * Writes the bitmap as a full-quality JPEG; false when it could not be written.
+     */
+    static boolean writeJpeg(Bitmap bitmap, String path) {
         try {
             FileOutputStream out = new FileOutputStream(path);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.close();
+            return true;
         } catch (IOException e) {
             LogUtils.e("save failed: " + e.getMessage());
+            return false;
         }
     }
 }

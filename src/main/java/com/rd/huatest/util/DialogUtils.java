@@ -119,8 +119,8 @@ public class DialogUtils {
 
 
     /**
-     * When isD is true, both the confirm and cancel buttons are shown. Both use the same listener,
-     * so clk receives the clicked View and must tell the buttons apart itself.
+     * When isD is true, both the confirm and cancel buttons are shown. Only confirm runs clk;
+     * cancel just closes the dialog.
      */
     public static void ShowDialog(Context context, boolean isD, String content, final View.OnClickListener clk){
         //每次新建对话框

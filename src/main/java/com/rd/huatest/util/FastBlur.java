@@ -9,10 +9,10 @@ public class FastBlur {
 
     /**
      * Returns the blurred bitmap: sent itself when it may be reused and is mutable, otherwise a
-     * copy. A radius below 1 (or no bitmap) leaves the picture as it is.
+     * copy. A radius below 1 leaves the picture as it is.
      */
     public static Bitmap doBlur(Bitmap sent, int radius, boolean canReuseInBitmap) {
-        if (sent == null || radius < 1) {
+        if (radius < 1) {
             return sent;
         }
         Bitmap bitmap = canReuseInBitmap && sent.isMutable() ? sent : sent.copy(Bitmap.Config.ARGB_8888, true);

@@ -21,7 +21,7 @@ public class GlideRoundTransform extends BitmapTransformation {
     private final float radius;
 
     public GlideRoundTransform(Context context, int dp) {
-        radius = context.getResources().getDisplayMetrics().density * dp;
+        radius = DensityUtils.dp2px(context, dp);
     }
 
     @Override

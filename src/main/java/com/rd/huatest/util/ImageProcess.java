@@ -74,10 +74,10 @@ public class ImageProcess {
     }
 
     /**
-     * A new bitmap: the cover drawn over the whole base, stretched to the base's size. The two
-     * numbers the cut passes (2, 1) do not change the result.
+     * A new bitmap: the cover drawn over the whole base, stretched to the base's size. The cut
+     * passes 2 layers and 1 cover, which is what this draws.
      */
-    public static Bitmap coverBitmap(Bitmap base, Bitmap cover, int unusedA, int unusedB) {
+    public static Bitmap coverBitmap(Bitmap base, Bitmap cover, int layerCount, int coverCount) {
         Bitmap result = Bitmap.createBitmap(base.getWidth(), base.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         canvas.drawBitmap(base, 0, 0, null);
@@ -90,7 +90,7 @@ public class ImageProcess {
     }
 
     public static void recycleBitmap(Bitmap bitmap) {
-        if (bitmap != null && !bitmap.isRecycled()) {
+        if (!bitmap.isRecycled()) {
             bitmap.recycle();
         }
     }

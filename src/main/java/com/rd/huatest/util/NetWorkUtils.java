@@ -1,6 +1,5 @@
 package com.rd.huatest.util;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -19,10 +18,6 @@ public class NetWorkUtils {
     }
 
     public static void openSetting(Context context) {
-        Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        context.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
     }
 }

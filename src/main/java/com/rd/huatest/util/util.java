@@ -10,8 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * View sizing, drawable and file helpers of the nine-grid cut.
@@ -61,14 +59,8 @@ public class util {
      */
     public static void saveImageFile(Context context, String fileName, Bitmap bitmap) {
         String path = CacheFileUtils.getSDImagePath(fileName);
-        try {
-            FileOutputStream out = new FileOutputStream(path);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.close();
-        } catch (IOException e) {
-            LogUtils.e("save failed: " + e.getMessage());
-            return;
+        if (BitmapUtil.writeJpeg(bitmap, path)) {
+            SaveUtils.saveImgToAlbum(context, path);
         }
-        SaveUtils.saveImgToAlbum(context, path);
     }
 }

@@ -11,6 +11,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.rd.huatest.util.DensityUtils;
+
 /**
  * A horizontal colour strip (black, the hues, white); touching or dragging along it picks the
  * colour under the finger and reports it to the listener.
@@ -29,7 +31,7 @@ public class ColorPickerView extends View {
     public ColorPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         thumbPaint.setStyle(Paint.Style.STROKE);
-        thumbPaint.setStrokeWidth(3 * getResources().getDisplayMetrics().density);
+        thumbPaint.setStrokeWidth(DensityUtils.dp2px(context, 3));
         thumbPaint.setColor(Color.DKGRAY);
     }
 

@@ -205,8 +205,11 @@ public class FrameZhouImageView extends AppCompatImageView {
     }
 
     private Bitmap loadAsset(String path) {
-        try (InputStream in = context.getAssets().open(path)) {
-            return BitmapFactory.decodeStream(in);
+        try {
+            InputStream in = context.getAssets().open(path);
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            in.close();
+            return bitmap;
         } catch (IOException e) {
             throw new IllegalStateException(path, e);
         }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.rd.huatest.R;
+import com.rd.huatest.util.DensityUtils;
 
 /**
  * One VIP plan row: its description, discount and fee. Red when chosen, grey otherwise.
@@ -21,7 +22,7 @@ public class OpenVipView extends LinearLayout {
         super(context);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
+        int pad = DensityUtils.dp2px(context, 16);
         setPadding(pad, pad, pad, pad);
         LayoutInflater.from(context).inflate(R.layout.view_open_vip, this, true);
         tvContent = (TextView) findViewById(R.id.vip_content);
@@ -45,8 +46,8 @@ public class OpenVipView extends LinearLayout {
     }
 
     private void paint(int bgRes, int textRes) {
-        setBackgroundColor(getContext().getColor(bgRes));
-        int textColor = getContext().getColor(textRes);
+        setBackgroundColor(getResources().getColor(bgRes));
+        int textColor = getResources().getColor(textRes);
         tvContent.setTextColor(textColor);
         tvZk.setTextColor(textColor);
         tvFee.setTextColor(textColor);

@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.rd.huatest.util.DensityUtils;
+
 /**
  * A spinner with a line of text, for BaseActivity.showProgressDialog.
  */
@@ -18,7 +20,7 @@ public class SubmitProgressDialog extends Dialog {
         super(context);
         LinearLayout layout = new LinearLayout(context);
         layout.setGravity(Gravity.CENTER_VERTICAL);
-        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
+        int pad = DensityUtils.dp2px(context, 16);
         layout.setPadding(pad, pad, pad, pad);
         layout.addView(new ProgressBar(context));
         tvText = new TextView(context);

@@ -87,7 +87,7 @@ public class TextEditorDialogFragment extends DialogFragment {
             public void onClick(View v) {
                 String text = editText.getText().toString();
                 dismiss();
-                if (!text.isEmpty() && textEditor != null) {
+                if (!text.isEmpty()) {
                     textEditor.onDone(text, colorCode);
                 }
             }

@@ -9,11 +9,9 @@ import android.graphics.PorterDuffColorFilter;
 import android.view.View;
 
 import com.rd.huatest.util.CacheFileUtils;
-import com.rd.huatest.util.LogUtils;
 import com.rd.huatest.util.MD5Utils;
 
-import java.io.FileOutputStream;
-import java.io.IOException;
+import java.io.File;
 
 /**
  * Bitmap helpers for the collage and scene editor.
@@ -55,13 +53,7 @@ public class ImageUtil {
      */
     public static String getChangeImg(Bitmap bitmap, Context context) {
         String path = CacheFileUtils.getSDImagePath(MD5Utils.md5(String.valueOf(System.currentTimeMillis())) + ".png");
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
-                return path;
-            }
-        } catch (IOException e) {
-            LogUtils.e(e.getMessage());
-        }
-        return "";
+        CacheFileUtils.saveBitmapToSdcard(path, bitmap);
+        return new File(path).exists() ? path : "";
     }
 }

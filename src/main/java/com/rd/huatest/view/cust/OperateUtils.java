@@ -6,6 +6,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
+import com.rd.huatest.util.DensityUtils;
+
 /**
  * Makes the editor's ImageObjects, with the corner icons drawn once per activity.
  */
@@ -15,7 +17,7 @@ public class OperateUtils {
     private final Bitmap rotateBm;
 
     public OperateUtils(Activity activity) {
-        int size = Math.round(24 * activity.getResources().getDisplayMetrics().density);
+        int size = DensityUtils.dp2px(activity, 24);
         deleteBm = icon(size, Color.rgb(0xE5, 0x39, 0x35), true);
         rotateBm = icon(size, Color.rgb(0x1E, 0x88, 0xE5), false);
     }
