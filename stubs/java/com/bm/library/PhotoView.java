@@ -21,10 +21,6 @@ public class PhotoView extends ImageView {
     private final ScaleGestureDetector scaleDetector;
     private final GestureDetector dragDetector;
 
-    public PhotoView(Context context) {
-        this(context, null);
-    }
-
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {

@@ -20,10 +20,6 @@ public class BubbleSeekBar extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float density;
 
-    public BubbleSeekBar(Context context) {
-        this(context, null);
-    }
-
     public BubbleSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;

@@ -53,10 +53,6 @@ public class StickerView extends FrameLayout {
     private float oldDistance;
     private float oldRotation;
 
-    public StickerView(Context context) {
-        this(context, null);
-    }
-
     public StickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;
