@@ -24,10 +24,6 @@ public class DialogFragment extends Fragment {
         fragmentManager.beginTransaction().remove(this).commitAllowingStateLoss();
     }
 
-    public Dialog getDialog() {
-        return dialog;
-    }
-
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new Dialog(getActivity());
     }
