@@ -22,17 +22,6 @@ public class DrawableSticker extends Sticker {
     }
 
     @Override
-    public Drawable getDrawable() {
-        return drawable;
-    }
-
-    @Override
-    public DrawableSticker setDrawable(Drawable drawable) {
-        this.drawable = drawable;
-        return this;
-    }
-
-    @Override
     protected void drawContent(Canvas canvas) {
         drawable.setBounds(0, 0, getWidth(), getHeight());
         drawable.draw(canvas);

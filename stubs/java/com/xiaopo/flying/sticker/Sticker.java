@@ -5,7 +5,6 @@ package com.xiaopo.flying.sticker;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.PointF;
-import android.graphics.drawable.Drawable;
 
 public abstract class Sticker {
     private final Matrix matrix = new Matrix();
@@ -14,10 +13,6 @@ public abstract class Sticker {
     public abstract int getWidth();
 
     public abstract int getHeight();
-
-    public abstract Drawable getDrawable();
-
-    public abstract Sticker setDrawable(Drawable drawable);
 
     // Draws the sticker's content in its own coordinates (0,0 to getWidth(),getHeight()).
     protected abstract void drawContent(Canvas canvas);

@@ -54,12 +54,6 @@ public class TextSticker extends Sticker {
         return this;
     }
 
-    @Override
-    public Drawable getDrawable() {
-        return drawable;
-    }
-
-    @Override
     public TextSticker setDrawable(Drawable drawable) {
         this.drawable = drawable;
         return this;
