@@ -6,16 +6,11 @@ import android.graphics.Bitmap;
 import com.bumptech.glide.load.Transformation;
 
 public class RequestOptions {
-    private boolean centerCrop;
-    private Transformation<Bitmap> transformation;
-
     public RequestOptions centerCrop() {
-        centerCrop = true;
         return this;
     }
 
     public RequestOptions transform(Transformation<Bitmap> transformation) {
-        this.transformation = transformation;
         return this;
     }
 }
