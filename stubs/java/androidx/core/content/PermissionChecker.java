@@ -10,9 +10,6 @@ public final class PermissionChecker {
     public static final int PERMISSION_GRANTED = 0;
     public static final int PERMISSION_DENIED = -1;
 
-    private PermissionChecker() {
-    }
-
     public static int checkSelfPermission(Context context, String permission) {
         return context.checkPermission(permission, Process.myPid(), Process.myUid()) == PERMISSION_GRANTED
                 ? PERMISSION_GRANTED : PERMISSION_DENIED;
