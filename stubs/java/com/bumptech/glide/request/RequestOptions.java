@@ -1,4 +1,4 @@
-// Stand-in for Glide 4's RequestOptions: holds the options the code sets (the code never applies them).
+// Stand-in for Glide 4's RequestOptions: takes the options the code sets (the code never applies them).
 package com.bumptech.glide.request;
 
 import android.graphics.Bitmap;
