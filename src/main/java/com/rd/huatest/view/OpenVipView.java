@@ -37,7 +37,7 @@ public class OpenVipView extends LinearLayout {
     }
 
     public void setBackGroundRed() {
-        paint(R.color.view_vip_chosen_bg, R.color.view_vip_chosen_text);
+        paint(R.color.red, R.color.white);
     }
 
     public void setBackGroundGray() {

@@ -21,8 +21,8 @@ public class TextEditorDialogFragment extends DialogFragment {
     private static final String TAG = "TextEditorDialogFragment";
     private static final String EXTRA_INPUT_TEXT = "input_text";
     private static final String EXTRA_COLOR_CODE = "color_code";
-    private static final int[] COLORS = {R.color.editor_black, R.color.editor_white, R.color.editor_red,
-            R.color.editor_orange, R.color.editor_yellow, R.color.editor_green, R.color.editor_blue,
+    private static final int[] COLORS = {R.color.black, R.color.white, R.color.red,
+            R.color.editor_orange, R.color.editor_yellow, R.color.green, R.color.blue,
             R.color.editor_purple};
 
     private EditText editText;
