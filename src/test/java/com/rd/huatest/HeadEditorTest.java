@@ -7,9 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
+import android.media.ExifInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,10 +33,14 @@ import com.uvstudio.him.photofilterlibrary.PhotoFilter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 /** J11: the head editor, from the launcher's 头像 tile to DoneActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -170,6 +176,32 @@ public class HeadEditorTest {
         shownList(4).getChildAt(2).findViewById(R.id.relative).performClick();
         ImageView overlay2 = again.findViewById(R.id.iv_moban);
         assertTrue(Host.waitFor(() -> overlay2.getDrawable() != null));
+    }
+
+    /** A photo stored turned (EXIF rotate 90) shows upright, and clearing a filter keeps it so. */
+    @Test
+    public void clearingTheFilterKeepsATurnedPhotoUpright() throws Exception {
+        Host.begin();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "turned.jpg");
+        try (OutputStream os = new FileOutputStream(photo)) {
+            Host.picture(400, 300).compress(Bitmap.CompressFormat.JPEG, 90, os);
+        }
+        ExifInterface exif = new ExifInterface(photo.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        CreateHeadActivity editor = Robolectric.buildActivity(CreateHeadActivity.class,
+                new Intent().putExtra("path", "file://" + photo.getPath())).setup().get();
+        ImageView shown = editor.findViewById(R.id.photView);
+        assertEquals(300, Host.bitmap(shown).getWidth());
+        Host.text("滤镜").performClick();
+        Host.settle(300);
+        RecyclerView cells = shownList(17);
+        cells.getChildAt(2).findViewById(R.id.iv).performClick();
+        Host.settle(200);
+        cells.getChildAt(0).findViewById(R.id.iv).performClick();
+        Host.settle(200);
+        assertEquals(300, Host.bitmap(shown).getWidth());
+        assertEquals(400, Host.bitmap(shown).getHeight());
     }
 
     /** The launcher's 头像 tile, the album, the crop, and the editor it opens. */

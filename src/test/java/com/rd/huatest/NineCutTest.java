@@ -3,6 +3,7 @@ package com.rd.huatest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -95,5 +96,20 @@ public class NineCutTest {
         int c = last.getWidth() / 2;
         assertTrue(Color.red(last.getPixel(c, c)) > 200 && Color.blue(last.getPixel(c, c)) < 100);
         assertTrue(Color.blue(first.getPixel(c, c)) > 150 && Color.red(first.getPixel(c, c)) < 100);
+    }
+
+    /** An interrupted permission request answers with empty arrays: the screen stays as it was. */
+    @Test
+    public void anInterruptedPermissionRequestChangesNothing() {
+        NewMainActivity main = Host.vip(Host.signIn(Host.home()));
+        main.findViewById(R.id.layout_howuse_main).performClick();
+        NineCut nine = Host.follow(main);
+        shadowOf(nine.getApplication()).denyPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        nine.findViewById(R.id.openButton).performClick();
+        assertEquals(200, shadowOf(nine).getLastRequestedPermission().requestCode);
+        for (int code : new int[]{200, 201, 202}) nine.onRequestPermissionsResult(code, new String[0], new int[0]);
+        Host.settle(200);
+        assertFalse(nine.isFinishing());
+        assertFalse(nine.findViewById(R.id.saveButton).isEnabled());
     }
 }

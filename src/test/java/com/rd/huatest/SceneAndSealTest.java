@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +23,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.rd.huatest.entity.SenceEntity;
+import com.rd.huatest.service.BaseService;
 import com.rd.huatest.ui.BuyCountActivity;
 import com.rd.huatest.ui.DoneActivity;
 import com.rd.huatest.ui.MainActivity;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /** J14 show scenes, J15 seal and text on the picture, J16 the online seal. */
@@ -127,6 +131,7 @@ public class SceneAndSealTest {
         ViewGroup styles = seal.findViewById(R.id.lv_oranList);
         View pull = seal.findViewById(R.id.store_house_ptr_frame);
         assertTrue(Host.waitFor(() -> styles.getChildCount() == 6));
+        int left = styles.getChildAt(1).getLeft(), top = styles.getChildAt(2).getTop();
         swipe(pull, -1000);
         assertTrue(Host.waitFor(() -> styles.getChildCount() == 7));
 
@@ -141,6 +146,9 @@ public class SceneAndSealTest {
         swipe(pull, 600);
         assertTrue(Host.waitFor(() -> styles.getChildCount() == 6 && !box(seal, "圆形印章").isChecked()
                 && !((PtrFrameLayout) pull).isRefreshing() && ((PtrFrameLayout) pull).getHeaderView().getBottom() <= 0));
+        // The reload keeps the grid's spacing.
+        assertEquals(left, styles.getChildAt(1).getLeft());
+        assertEquals(top, styles.getChildAt(2).getTop());
 
         // The server renders the seal in the chosen style; save stores it and returns its file.
         int before = reds(Host.draw(stage(show)));
@@ -207,6 +215,51 @@ public class SceneAndSealTest {
         seal.findViewById(R.id.create).performClick();
         assertVipOffered(seal);
         assertFalse(seal.findViewById(R.id.save).isShown());
+    }
+
+    /** The seal works on the picture before its mark, so its result is marked once; the next share sends that result. */
+    @Test
+    public void sealTakesTheUnmarkedPictureAndTheNextShareItsResult() throws Exception {
+        DoneActivity done = done(true);
+        Bitmap framed = BitmapFactory.decodeFile(done.getIntent().getStringExtra(MainActivity.FIEL_URI_FLAG));
+        Bitmap first = shared(done);
+        done.findViewById(R.id.rl_seal).performClick();
+        Intent sent = shadowOf(done).peekNextStartedActivity();
+        assertTrue(BitmapFactory.decodeFile(sent.getStringExtra("path")).sameAs(framed));
+        Activity editor = Host.follow(done);
+        editor.findViewById(R.id.rl_addtxt).performClick();
+        writeText("壬寅年秋", 2);
+        editor.findViewById(R.id.submit).performClick();
+        assertTrue(Host.waitFor(editor::isFinishing));
+        Host.giveBack(done, sent, editor);
+        assertFalse(shared(done).sameAs(first));
+    }
+
+    /** A scene whose picture neither address serves leaves the background, and the blur slider, as they were. */
+    @Test
+    public void aSceneThatFailsToLoadKeepsTheBackground() throws Exception {
+        DoneActivity done = done(false);
+        done.findViewById(R.id.rl_show).performClick();
+        Activity show = Host.follow(done);
+        OperateView stage = stage(show);
+        show.findViewById(R.id.rl_morecj).performClick();
+        SenceEntity gone = new SenceEntity();
+        gone.setSourceUrl(BaseService.prjBaseUrl + "files/gone.png");
+        shadowOf(show).receiveResult(shadowOf(show).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("sence", gone));
+        assertTrue(Host.waitFor(() -> "场景加载失败".equals(Host.toast())));
+        assertEquals(0xFF8D6E63, Host.draw(stage).getPixel(5, 5));
+        Host.tap(show.findViewById(R.id.bsb_text_background));
+        assertFalse(show.isFinishing());
+    }
+
+    /** Taps share and reads the picture the share sheet is given. */
+    private static Bitmap shared(DoneActivity done) throws Exception {
+        done.findViewById(R.id.rl_share).performClick();
+        Intent send = shadowOf(done).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        try (InputStream in = done.getContentResolver().openInputStream((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            return BitmapFactory.decodeStream(in);
+        }
     }
 
     private static void assertVipOffered(Activity activity) {

@@ -103,10 +103,10 @@ public class AddSealToPicActivity extends BaseActivity implements OnPhotoEditorL
                                 finish();
                             }
 
-                            // A failed save gives no feedback and the screen stays open.
+                            // A failed save is reported and the screen stays open.
                             @Override
                             public void onFailure(@NonNull Exception exception) {
-
+                                ToastUtils.show(AddSealToPicActivity.this, getString(R.string.SaveFail));
                             }
                         });
                     }
@@ -136,7 +136,7 @@ public class AddSealToPicActivity extends BaseActivity implements OnPhotoEditorL
 
                                 @Override
                                 public void onFailure(@NonNull Exception exception) {
-
+                                    ToastUtils.show(AddSealToPicActivity.this, getString(R.string.SaveFail));
                                 }
                             });
                         }
@@ -172,8 +172,8 @@ public class AddSealToPicActivity extends BaseActivity implements OnPhotoEditorL
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Only index 0 is read, which relies on exactly one permission having been requested with
-        // code 200.
-        if (requestCode == 200) {
+        // code 200; a cancelled request delivers empty arrays and is ignored.
+        if (requestCode == 200 && permissions.length > 0) {
             if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 if (grantResults[0] != PackageManager.PERMISSION_DENIED) {
                     final String fileName = CacheFileUtils.getSDImagePath(MD5Utils.md5(String.valueOf(System.currentTimeMillis())) + ".png");
@@ -194,7 +194,7 @@ public class AddSealToPicActivity extends BaseActivity implements OnPhotoEditorL
 
                             @Override
                             public void onFailure(@NonNull Exception exception) {
-
+                                ToastUtils.show(AddSealToPicActivity.this, getString(R.string.SaveFail));
                             }
                         });
                     }

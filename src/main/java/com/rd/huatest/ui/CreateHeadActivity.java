@@ -123,7 +123,7 @@ public class CreateHeadActivity extends BaseAppCompatActivity implements View.On
         // pager stays on page 0 from the later setCurrentItem(0).
         tv_moban.performClick();
         path = getIntent().getStringExtra("path").replace("file:///", "");
-        // The unfiltered path is stored so "clearfilter" can reload the original image later.
+        // The unfiltered path is stored for the filter tab, which previews its filters on it.
         SharedPreferencesUtils.setParam(this, "orgianpic", path);
         Bitmap bm = BitmapFactory.decodeFile(path);
         int degree = BitmapUtil.readPictureDegree(path);
@@ -412,11 +412,8 @@ public class CreateHeadActivity extends BaseAppCompatActivity implements View.On
                 photoView.setImageBitmap(fs);
 
             } else if ("clearfilter".equals(intent.getAction())) {
-                // Reloads the file stored in onCreate; this bitmap is not rotated by the image's
-                // orientation the way signal is.
-                String path = (String) SharedPreferencesUtils.getParam(getActivity(), "orgianpic", "");
-                Bitmap bm = BitmapFactory.decodeFile(path);
-                photoView.setImageBitmap(bm);
+                // Shows the unfiltered signal again, upright as onCreate rotated it.
+                photoView.setImageBitmap(signal);
             } else if ("updatefontcolor".equals(intent.getAction())) {
                 if (text != null) {
                     int fontcolor = (Integer) SharedPreferencesUtils.getParam(getActivity(), "fontcolor", Color.GREEN);

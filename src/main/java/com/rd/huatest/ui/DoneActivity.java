@@ -75,6 +75,8 @@ public class DoneActivity extends BaseActivity implements OnClickListener {
      * it, and onDestroy deletes it.
      */
     private String OldFileUri;
+    /** The current picture before waterSetting marked it; the seal and show screens work on it. */
+    private String cleanFileUri;
     private Button rl_clearwater;
     private Button rl_show;
     private Button rl_seal;
@@ -105,9 +107,10 @@ public class DoneActivity extends BaseActivity implements OnClickListener {
 
     /**
      * Called again after each edit result, so it rebinds views and listeners and reloads the
-     * current mFileUri into iv_pic.
+     * current mFileUri into iv_pic; the next share makes its JPG from it again.
      */
     private void initView() {
+        sharePath = null;
         rl_new = (Button) findViewById(R.id.rl_new);
         rl_share = (RelativeLayout) findViewById(R.id.rl_share);
         iv_pic = (ImageView) findViewById(R.id.iv_pic);
@@ -135,6 +138,7 @@ public class DoneActivity extends BaseActivity implements OnClickListener {
      * happens when the "iswaterclear" preference is set or the file cannot be decoded.
      */
     public void waterSetting() {
+        cleanFileUri = mFileUri;
         boolean b = (boolean) SharedPreferencesUtils.getParam(this, "iswaterclear", false);
         if (b) {
             return;
@@ -223,8 +227,8 @@ public class DoneActivity extends BaseActivity implements OnClickListener {
                 AppManager.getAppManager().finishActivity(this);
                 return;
             case R.id.rl_share:
-                // The JPG conversion happens only on the first share. Later shares reuse
-                // sharePath, even after a new edit changes mFileUri.
+                // The JPG is made on the first share after each edit, unless a save has since set
+                // sharePath to the saved picture; later shares reuse sharePath.
                 if (sharePath == null || sharePath.equals("")) {
                     sharePath = BitmapUtil.ConvertPNGtoJPG(mFileUri);
                 }
@@ -277,7 +281,7 @@ public class DoneActivity extends BaseActivity implements OnClickListener {
                 }
                 // Request code 1 is shared with the VIP purchase screens, which return no Intent.
                 startActivityForResult(new Intent(this, SelectShowActivity.class)
-                        .putExtra("path", mFileUri), 1);
+                        .putExtra("path", cleanFileUri), 1);
                 return;
             case R.id.rl_clearwater:
                 if (account == null) {
@@ -344,7 +348,7 @@ public class DoneActivity extends BaseActivity implements OnClickListener {
                     return;
                 }
                 startActivityForResult(new Intent(this, AddSealToPicActivity.class)
-                        .putExtra("path", mFileUri), 3);
+                        .putExtra("path", cleanFileUri), 3);
                 return;
         }
 
@@ -356,8 +360,9 @@ public class DoneActivity extends BaseActivity implements OnClickListener {
 
         switch (requestCode) {
             case 200:
-                // Only the first permission entry is checked, since request 200 asks for just one.
-                if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                // Only the first permission entry is checked, since request 200 asks for just one;
+                // a cancelled request delivers empty arrays and is ignored.
+                if (permissions.length > 0 && permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     // 如果允许权限，则执行事件
                     if (grantResults[0] != PackageManager.PERMISSION_DENIED) {
                         SaveImageTask task = new SaveImageTask(DoneActivity.this);
@@ -419,7 +424,7 @@ public class DoneActivity extends BaseActivity implements OnClickListener {
             case 3:
                 if (resultCode == RESULT_OK) {
                     // The seal screen returns its result as a new path in "pic", which is then
-                    // watermarked again.
+                    // watermarked.
                     mFileUri = data.getStringExtra("pic");
                     waterSetting();
                     initView();

@@ -378,17 +378,16 @@ public class MyUserInfoActivity extends BaseActivity implements View.OnClickList
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 200) {
             // Only the first permission and result are read, which matches the single-permission
-            // request made with code 200.
-            if (permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            // request made with code 200; a cancelled request delivers empty arrays and is ignored.
+            if (permissions.length > 0 && permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 if (grantResults[0] != PackageManager.PERMISSION_DENIED) {
                     clearPhone();
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         String t = grantResults[0] != PackageManager.PERMISSION_DENIED ? "" : "文件的（读）权限";
-                        // The rationale check uses the write permission while the request was for
-                        // read. A true result shows a prompt to ask again; false means "don't ask
-                        // again", so the user is pointed to system settings.
-                        boolean k = shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        // A true rationale result shows a prompt to ask again; false means "don't
+                        // ask again", so the user is pointed to system settings.
+                        boolean k = shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
                         if (k) {
                             DialogUtils.ShowRemainDialog(MyUserInfoActivity.this, true,
                                     "清理手机需要以下权限（否则无法清理）：", "文件的（读）权限", null);

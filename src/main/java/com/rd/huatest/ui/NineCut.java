@@ -43,6 +43,7 @@ import com.rd.huatest.util.ToastUtils;
 import com.rd.huatest.util.util;
 import com.rd.huatest.view.DragImageView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
@@ -165,9 +166,9 @@ public class NineCut extends BaseActivity {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first entry of permissions and grantResults is checked, because each request
-        // asks for exactly one permission. An empty result array, as after a cancelled request,
-        // would make permissions[0] throw.
-        if (requestCode == 200 && permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)) { //处理READ_EXTERNAL_STORAGE的申请结果
+        // asks for exactly one permission. A cancelled request delivers empty arrays, which are
+        // ignored.
+        if (requestCode == 200 && permissions.length > 0 && permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)) { //处理READ_EXTERNAL_STORAGE的申请结果
             if (grantResults[0] != PackageManager.PERMISSION_DENIED) {
 
                 try {
@@ -199,7 +200,7 @@ public class NineCut extends BaseActivity {
             }
         }
 
-        if (requestCode == 201 && permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) { //处理WRITE_EXTERNAL_STORAGE的申请结果
+        if (requestCode == 201 && permissions.length > 0 && permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) { //处理WRITE_EXTERNAL_STORAGE的申请结果
             if (grantResults[0] != PackageManager.PERMISSION_DENIED) {
 
                 // This repeats the image-loading step from onActivityResult and uses the uri
@@ -282,7 +283,7 @@ public class NineCut extends BaseActivity {
                 }
             }
         }
-        if (requestCode == 202 && permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) { //处理WRITE_EXTERNAL_STORAGE的申请结果
+        if (requestCode == 202 && permissions.length > 0 && permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) { //处理WRITE_EXTERNAL_STORAGE的申请结果
             if (grantResults[0] != PackageManager.PERMISSION_DENIED) {
 
                 if (animateCtrl) {
@@ -556,13 +557,16 @@ public class NineCut extends BaseActivity {
 
     private void setMaskImageBitmap(int id) {
         // inPurgeable and inInputShareable are deprecated and ignored on newer Android versions.
-        // The stream opened here is never closed.
         BitmapFactory.Options opt = new BitmapFactory.Options();
         opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
         opt.inPurgeable = true;
         opt.inInputShareable = true;
         InputStream is = getResources().openRawResource(id);
         Bitmap maskbmp = BitmapFactory.decodeStream(is, null, opt);
+        try {
+            is.close();
+        } catch (IOException e) {
+        }
         maskImageView.setImageBitmap(maskbmp);
     }
 

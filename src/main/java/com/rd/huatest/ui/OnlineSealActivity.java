@@ -300,7 +300,7 @@ public class OnlineSealActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * id 0 reloads from page 1 and rebuilds the grid; any other id fetches the next page and
+     * id 0 reloads from page 1 and replaces items; any other id fetches the next page and
      * appends it to items.
      */
     private void getData(final int id) {
@@ -362,9 +362,9 @@ public class OnlineSealActivity extends BaseActivity implements View.OnClickList
                                 mPtrFrame.setVisibility(View.GONE);
                             }
                         }
-                        if (id == 0) {
-                            // Every reload with id 0 builds a new adapter and adds another spacing
-                            // decoration and scroll listener to the same RecyclerView.
+                        if (adapter == null) {
+                            // The first load builds the grid, its spacing and scroll listener once;
+                            // later loads, reloads included, refresh the same adapter.
                             final GridLayoutManager layoutManage = new GridLayoutManager(OnlineSealActivity.this, 2);
                             lv_oranList.setLayoutManager(layoutManage);
                             lv_oranList.addItemDecoration(new GridSpacingItemDecoration(2, 20, false));

@@ -432,8 +432,9 @@ public class SelectShowActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Reads only the first permission and result, since request 200 asks for exactly one.
-        if (requestCode == 200 && permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        // Reads only the first permission and result, since request 200 asks for exactly one; a
+        // cancelled request delivers empty arrays and is ignored.
+        if (requestCode == 200 && permissions.length > 0 && permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 if (Build.VERSION.SDK_INT >= 23) {
                     String promession = "文件的（写）权限";
@@ -508,8 +509,8 @@ public class SelectShowActivity extends BaseActivity implements View.OnClickList
                 }
                 return bitmap;
             } catch (Exception e) {
-                // Any failure on both tries yields null, which onPostExecute still passes to
-                // setBgBmp.
+                // Any failure on both tries yields null, for which onPostExecute keeps the current
+                // background.
                 return null;
             }
         }
@@ -517,6 +518,10 @@ public class SelectShowActivity extends BaseActivity implements View.OnClickList
         @Override
         protected void onPostExecute(Bitmap result) {
             dialogUtils.closeProgressHUD();
+            if (result == null) {
+                ToastUtils.show(ctx, "场景加载失败");
+                return;
+            }
             // bgimg is replaced so the blur slider works from the new scene background.
             bgimg = result;
             operateView.setBgBmp(bgimg);
