@@ -37,6 +37,7 @@ import com.rd.huatest.ui.NewMainActivity;
 import com.rd.huatest.ui.WebActivity;
 import com.rd.huatest.util.AppUtils;
 import com.rd.huatest.util.CacheFileUtils;
+import com.rd.huatest.util.Contast;
 import com.rd.huatest.util.SharedPreferencesUtils;
 import com.rd.huatest.view.CusPtrClassicFrameLayout;
 
@@ -140,6 +141,28 @@ public class AccountJobsTest {
         try (InputStream in = profile.getContentResolver().openInputStream(install.getData())) {
             assertArrayEquals(served, in.readAllBytes());
         }
+    }
+
+    @Test
+    public void j2_updateCheckOrDownloadFails() throws Exception {
+        AboutActivity about = about(home());
+        String served = Contast.updateVersion;
+        Contast.updateVersion = "http://offline.example/zb_version_android.xml";   // no such host: no network
+        try {
+            about.findViewById(R.id.rl_update).performClick();
+            assertTrue(Host.waitFor(() -> "检测更新失败".equals(Host.toast())));
+        } finally {
+            Contast.updateVersion = served;
+        }
+        // A file stands where the APK's folder goes: the download fails, its dialog closes and says so.
+        new File(Contast.SDPATH).mkdirs();
+        assertTrue(new File(Contast.SDPATH, "version").createNewFile());
+        BackendStub.serveVersion("2.0");
+        about.findViewById(R.id.rl_update).performClick();
+        assertTrue(Host.waitFor(() -> Host.texts().contains("下载更新")));
+        Host.text("下载更新").performClick();
+        assertTrue(Host.waitFor(() -> "下载失败".equals(Host.toast())));
+        assertFalse(Host.texts().contains("提示"));
     }
 
     @Test

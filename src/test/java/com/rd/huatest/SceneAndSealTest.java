@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -149,6 +150,27 @@ public class SceneAndSealTest {
         assertTrue(reds(BitmapFactory.decodeFile(file.getPath())) > 1000);
         // SelectShowActivity puts it on the stage, a quarter of the screen wide.
         assertTrue(reds(Host.draw(stage(show))) > before + 50);
+    }
+
+    @Test
+    public void onlineSealThatCannotBeSavedIsNoFile() throws Exception {
+        DoneActivity done = done(true);
+        done.findViewById(R.id.rl_seal).performClick();
+        Activity editor = Host.follow(done);
+        editor.findViewById(R.id.rl_addtext).performClick();
+        Activity seal = Host.follow(editor);
+        assertTrue(Host.waitFor(() -> labelled(seal, "圆形印章") != null));
+        ((EditText) seal.findViewById(R.id.edit_input)).setText("张三之印");
+        box(seal, "圆形印章").performClick();
+        seal.findViewById(R.id.create).performClick();
+        assertTrue(Host.waitFor(() -> seal.findViewById(R.id.save).isShown()));
+        // A file stands where the seal's folder goes: the save fails, says so, and the screen stays.
+        File cert = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "cert");
+        cert.getParentFile().mkdirs();
+        assertTrue(cert.createNewFile());
+        seal.findViewById(R.id.save).performClick();
+        assertTrue(Host.waitFor(() -> "图片保存失败".equals(Host.toast())));
+        assertFalse(seal.isFinishing());
     }
 
     @Test

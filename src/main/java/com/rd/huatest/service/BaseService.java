@@ -43,8 +43,6 @@ public class BaseService {
 
 
     protected String getJson() {
-        params = new HashMap<String, Object>();
-
         JSONObject jobj = new JSONObject();
         try {
             for (Map.Entry<String, Object> entry : params.entrySet()) {
@@ -61,7 +59,7 @@ public class BaseService {
         return "";
     }
 
-    protected Map<String, Object> params;
+    protected Map<String, Object> params = new HashMap<String, Object>();
 
 
     /**

@@ -23,6 +23,7 @@ public class SaveOnlineImageTask extends AsyncTask<String, Void, String> {
 
     private Context ctx;
     private int size;
+    private boolean saved;
     private OnSaveImageSuccessListener onSaveImageSuccessListener;
     DialogUtils dialogUtils;
 
@@ -34,6 +35,7 @@ public class SaveOnlineImageTask extends AsyncTask<String, Void, String> {
 
     public SaveOnlineImageTask(Context ctx, int size) {
         this.ctx = ctx;
+        this.size = size;
         dialogUtils = new DialogUtils(this.ctx);
     }
 
@@ -79,10 +81,14 @@ public class SaveOnlineImageTask extends AsyncTask<String, Void, String> {
             String fileName = "cert_" + System.currentTimeMillis() + ".png";
             File file = new File(appDir, fileName);
             FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             SaveUtils.saveImgToAlbum(ctx, file.getAbsolutePath());
+            saved = true;
             if (onSaveImageSuccessListener != null) {
                 result = file.getAbsolutePath();
             } else
@@ -98,7 +104,7 @@ public class SaveOnlineImageTask extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String result) {
         dialogUtils.closeProgressHUD();
-        if (onSaveImageSuccessListener != null) {
+        if (onSaveImageSuccessListener != null && saved) {
             onSaveImageSuccessListener.OnSaveImageSuccess(result);
         } else
             Toast.makeText(ctx, result, Toast.LENGTH_SHORT).show();

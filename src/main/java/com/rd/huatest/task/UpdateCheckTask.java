@@ -63,11 +63,16 @@ public class UpdateCheckTask extends AsyncTask<String, Void, Boolean> {
             URL url = new URL(path);
             HttpURLConnection conn = (HttpURLConnection)url.openConnection(Proxy.NO_PROXY);
             conn.setConnectTimeout(2000);
-            InputStream is = conn.getInputStream();
-            info =UpdataInfoParser.getUpdataInfo(is);//解析更新信息
+            try {
+                InputStream is = conn.getInputStream();
+                info =UpdataInfoParser.getUpdataInfo(is);//解析更新信息
+                is.close();
+            } finally {
+                conn.disconnect();
+            }
             String newVersion =info.getVersion();//获取服务器的版本号
             if(!newVersion.equals(versionName))hasNew = true;//版本号不同则更新
-        } catch (Exception e) { }
+        } catch (Exception e) { return null; }
     	return hasNew;
     }
     @Override
@@ -76,6 +81,12 @@ public class UpdateCheckTask extends AsyncTask<String, Void, Boolean> {
         if(isShow){
             progressDialog.dismiss();
         }
+    	if(result == null){
+    		if (isShow) {
+    			ToastUtils.show(context, "检测更新失败");
+    		}
+    		return;
+    	}
     	if(!result){
     		if (isShow) {
     			ToastUtils.show(context, "您当前已经是最新版本了！");
@@ -122,7 +133,8 @@ public class UpdateCheckTask extends AsyncTask<String, Void, Boolean> {
 
                                     @Override
                                     public void onError(Call call, Exception e) {
-
+                                        dialog.dismiss();
+                                        ToastUtils.show(context, "下载失败");
                                     }
 
                                     @Override

@@ -65,8 +65,12 @@ public class CacheFileUtils {
 		// Line breaks are dropped, so "a\nb" reads back as "ab".
 		String result = "";
 		String str = "";
-		while ((str = br.readLine()) != null) {
-			result += str;
+		try {
+			while ((str = br.readLine()) != null) {
+				result += str;
+			}
+		} finally {
+			br.close();
 		}
 		return result;
 	}
@@ -220,9 +224,12 @@ public class CacheFileUtils {
 				}
 				// Overwrites any existing content; the bytes use the platform default charset.
 				FileOutputStream fs = new FileOutputStream(fileStrPath);
-				fs.write(strToCache.getBytes());
-				fs.flush();
-				fs.close();
+				try {
+					fs.write(strToCache.getBytes());
+					fs.flush();
+				} finally {
+					fs.close();
+				}
 			} catch (IOException ignore) {
 			}
 		}

@@ -195,6 +195,7 @@ public class Contast {
                 result = result + line;
                 line = reader.readLine();
             }
+            reader.close();
             JSONArray array2 = new JSONArray(result);
             for (int i = 0; i < array2.length(); i++) {
                 ShowVO vo = new ShowVO();
@@ -240,7 +241,7 @@ public class Contast {
      */
     public static Drawable loadImageFromAsserts(Context mContext, String path) {
         // Returns null if the asset is missing, cannot be decoded, or runs out of memory. Callers
-        // must handle null. The stream is not closed here.
+        // must handle null.
         Drawable drawable = null;
         AssetManager am = mContext.getResources().getAssets();
         try {
@@ -248,6 +249,7 @@ public class Contast {
             InputStream inputStream = am.open(path);
             // 通过流信息创建图片文件
             drawable = Drawable.createFromStream(inputStream, null);
+            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }catch(OutOfMemoryError error){
