@@ -149,7 +149,7 @@ public class OnlineSealActivity extends BaseActivity implements View.OnClickList
                 try {
                     // Guards against saving before any image has been generated.
                     if(yizhang==null||yizhang.equals("")){
-                        DialogUtils.ShowDialog(getResources().getString(R.string.EnterErr3));
+                        DialogUtils.ShowDialog(OnlineSealActivity.this, getResources().getString(R.string.EnterErr3));
                         return;
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -185,7 +185,7 @@ public class OnlineSealActivity extends BaseActivity implements View.OnClickList
                         saveImageTask.execute(yizhang);
                     }
                 } catch (Exception e) {
-                    DialogUtils.ShowDialog(getResources().getString(R.string.SaveFail));
+                    DialogUtils.ShowDialog(OnlineSealActivity.this, getResources().getString(R.string.SaveFail));
                 }
                 break;
             case R.id.create: //立即创建

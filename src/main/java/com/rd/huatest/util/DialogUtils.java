@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.rd.huatest.R;
-import com.rd.huatest.application.MyApplication;
 import com.rd.huatest.view.IcPropmtDialog;
 import com.rd.huatest.view.RemainDialog;
 
@@ -95,12 +94,12 @@ public class DialogUtils {
     }
 
     /**
-     * Built on the application context, not an activity. Only the confirm button is shown, and
-     * clicking it just dismisses the dialog.
+     * Built on the calling activity. Only the confirm button is shown, and clicking it just
+     * dismisses the dialog.
      */
-    public static void ShowDialog(final String content){
+    public static void ShowDialog(Context context, final String content){
         //每次新建对话框
-        final IcPropmtDialog addScoreDialog = new IcPropmtDialog(MyApplication.getInstance(), R.style.CustomDialog);
+        final IcPropmtDialog addScoreDialog = new IcPropmtDialog(context, R.style.CustomDialog);
         addScoreDialog.setTitle("提示");       //设置标题
         addScoreDialog.setMessage(content);   //设置消息内容
         addScoreDialog.setArgs(new boolean[]{true,false});   //设置按钮是否显示
