@@ -5,17 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.rd.huatest.ui.DoneActivity;
 import com.rd.huatest.ui.MainActivity;
 import com.rd.huatest.ui.MountActivity;
 import com.rd.huatest.ui.NewMainActivity;
 import com.rd.huatest.ui.SettingActivity;
+import com.rd.huatest.ui.StartActivity;
 import com.rd.huatest.ui.WaterSettingActivity;
 import com.rd.huatest.util.CacheFileUtils;
 import com.rd.huatest.util.DataConstants;
@@ -26,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
@@ -70,7 +76,7 @@ public class FrameAndDoneTest {
         assertTrue(new File(photo).exists());
 
         // A square photo, from the camera and from the album, fills the frame asset's height exactly;
-        // the chosen frame is kept across editors, so each turn picks another one.
+        // each turn picks another frame than the one shown first.
         int next = 3;
         for (int source : new int[]{R.id.layout_camera_main, R.id.layout_album_main}) {
             home.findViewById(source).performClick();
@@ -100,6 +106,32 @@ public class FrameAndDoneTest {
         Host.answerGallery(home, 400, 90);
         assertTrue(Host.waitFor(() -> "宽高不能小于100px".equals(Host.toast())));
         assertEquals(Intent.ACTION_PICK, shadowOf(home).peekNextStartedActivity().getAction());
+    }
+
+    /** J8 with storage not yet granted: the editor asks for it and, once granted, shows the picture unsaved. */
+    @Test
+    public void editorSetsUpOnceStorageIsGranted() throws Exception {
+        Host.begin();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StartActivity start = Host.launch(StartActivity.class);
+        start.findViewById(R.id.bt_photo).performClick();
+        Host.answerGallery(start, 600, 400);
+        assertTrue(Host.waitFor(() -> shadowOf(start).peekNextStartedActivity() != null));
+        MainActivity editor = Host.follow(start);
+        grant(editor);
+        FrameImageView frame = editor.findViewById(R.id.fiv_frame);
+        assertTrue(Host.waitFor(() -> Host.bitmap(frame) != null));
+        assertFalse(editor.isFinishing());
+    }
+
+    /** J8 from the camera with storage not yet granted: the launcher asks for it and, once granted, opens the camera. */
+    @Test
+    public void cameraOpensOnceStorageIsGranted() {
+        NewMainActivity home = Host.home();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        home.findViewById(R.id.layout_camera_main).performClick();
+        grant(home);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(home).getNextStartedActivityForResult().intent.getAction());
     }
 
     /** J13: the built-in mark goes bottom right at a third of the width; rl_new saves, rl_share shares, both stay. */
@@ -219,6 +251,15 @@ public class FrameAndDoneTest {
         File dir = new File(CacheFileUtils.getSDPath(), "HUA");
         assertTrue(Host.waitFor(() -> ("图片已保存到" + dir.getPath()).equals(Host.toast())));
         return dir.listFiles()[0];
+    }
+
+    /** Grants the permission the activity asked for last, as a user would in the system's dialog. */
+    private static void grant(Activity activity) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Host.settle(200);
     }
 
     private static Object pref(String key, Object def) {

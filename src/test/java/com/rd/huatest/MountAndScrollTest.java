@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +28,7 @@ import com.rd.huatest.view.HorizontalListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
@@ -103,6 +106,29 @@ public class MountAndScrollTest {
         save(editor);
     }
 
+    /** J9 and J10 twice: each second editor starts with its first item chosen, so the item picked in the first is
+     *  taken again; the second time, the scroll screen is recreated while the camera is in front, as under low memory. */
+    @Test
+    public void secondEditorsTakeWhatTheFirstPicked() throws Exception {
+        MountActivity mount = vipMount();
+        mount.findViewById(R.id.btn_jz).performClick();
+        ReelActivity reel = Host.follow(mount);
+        for (int turn = 0; turn < 2; turn++) {
+            mount.findViewById(R.id.btn_album).performClick();
+            Host.answerGallery(mount, 300, 200);
+            pickAndClose(Host.crop(mount), 5);
+            reel.findViewById(R.id.btn_camera).performClick();
+            if (turn == 1) {
+                Bundle state = new Bundle();
+                new Instrumentation().callActivityOnSaveInstanceState(reel, state);
+                Host.close(reel);
+                reel = Robolectric.buildActivity(ReelActivity.class, reel.getIntent()).setup(state).get();
+            }
+            Host.answerCamera(reel, 200, 300);
+            pickAndClose(Host.crop(reel), 3);
+        }
+    }
+
     /** The gates: signed out, mount and scroll offer sign-in; signed in without VIP, they offer BuyCountActivity. */
     @Test
     public void gatesOfferSignInThenVip() throws Exception {
@@ -144,6 +170,12 @@ public class MountAndScrollTest {
         ImageView picture = editor.findViewById(R.id.fiv_frame);
         assertTrue(Host.waitFor(() -> Host.bitmap(picture) != null));
         return picture;
+    }
+
+    /** Picks an item of the editor's list, which must change its picture, and closes the editor. */
+    private static void pickAndClose(Activity editor, int item) {
+        changes(loaded(editor), () -> Host.tap((HorizontalListView) editor.findViewById(R.id.hlv_list), item));
+        Host.close(editor);
     }
 
     /** Runs the action and returns the picture it leaves on the view, which must differ from the one before. */

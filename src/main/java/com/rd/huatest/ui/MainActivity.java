@@ -42,12 +42,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private List<ChooseVO> paperWidths;
 
 	/**
-	 * Selection indexes are static, so they outlive this activity instance. -1 means nothing has
-	 * been tapped yet, so the first tap on any item, even a preselected one, is applied.
+	 * Selection indexes of this activity instance. -1 means nothing has been tapped yet, so the
+	 * first tap on any item, even a preselected one, is applied.
 	 */
-	private static int framePosition = -1;
-	private static int paperPosition = -1;
-	private static int paperWidthPosition = -1;
+	private int framePosition = -1;
+	private int paperPosition = -1;
+	private int paperWidthPosition = -1;
 
 	/**
 	 * Tells the shared list click handler which of the three lists the adapter is currently
@@ -68,8 +68,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		// Views and data are set up here only when the permission check returns true. If the check
-		// throws, permission is requested again instead.
+		// Views and data are set up here only when the permission check returns true; otherwise a
+		// later grant sets them up through isPermissionGranted. If the check throws, permission is
+		// requested again instead.
 		try{
 			if(Build.VERSION.SDK_INT>=23){
 				if (requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -399,13 +400,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	}
 	/**
-	 * Called with the result of a permission request. Only a grant triggers a save.
+	 * Called with the result of a permission request. A grant sets up the views and data if the
+	 * request came from onCreate, and otherwise triggers a save.
 	 */
 	@Override
 	public void isPermissionGranted(boolean granted, String permission) {
 
 		if(granted){
-			saveImg();
+			if (fiv_frame == null) {
+				initView();
+				initData();
+			} else {
+				saveImg();
+			}
 		}
 	}
 

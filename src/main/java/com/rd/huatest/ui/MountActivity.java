@@ -76,6 +76,10 @@ public class MountActivity extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mount);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            camera_file = savedInstanceState.getString("camera_file");
+            uri = savedInstanceState.getParcelable("uri");
+        }
         if (DatabaseManager.getInstance().getQueryAll(Account.class).size() > 0) {
             account = (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
         }
@@ -89,6 +93,13 @@ public class MountActivity extends BaseActivity implements View.OnClickListener 
 
         registerMessageReceiver();
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("camera_file", camera_file);
+        outState.putParcelable("uri", uri);
     }
 
     @Override
@@ -491,6 +502,10 @@ public class MountActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // An empty result, as when the request is interrupted, is left unanswered.
+        if (grantResults.length == 0) {
+            return;
+        }
         String message = "";
         if (requestCode == 200 && permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             if (grantResults[0] != PackageManager.PERMISSION_DENIED) {

@@ -73,16 +73,16 @@ public class MountMainActivity extends BaseActivity implements View.OnClickListe
      */
     public static           int    mode;
     /**
-     * These selections are static too, so a new instance starts with the previous one's indices.
-     * framePosition starts at -1 so the first tap on any frame counts as a change.
+     * These selections belong to this instance, so each one starts with the first frame and paper
+     * shown. framePosition starts at -1 so the first tap on any frame counts as a change.
      */
-    private static int    framePosition = -1;
+    private int    framePosition = -1;
     /**
      * Used to index paperResources when a frame is picked, so it must stay within that list's
      * range.
      */
-    private static int    paperPosition;
-    private static int    paperWidthPosition                = -1;
+    private int    paperPosition;
+    private int    paperWidthPosition                = -1;
 
     @Override
     protected void onCreate( Bundle savedInstanceState ) {
@@ -117,9 +117,8 @@ public class MountMainActivity extends BaseActivity implements View.OnClickListe
     public void onRequestPermissionsResult(
             int requestCode , String[] permissions , int[] grantResults ) {
         super.onRequestPermissionsResult( requestCode , permissions , grantResults );
-        // permissions and grantResults are indexed without a length check. An empty result, as
-        // when the request is interrupted, would throw here.
-        if ( requestCode == 200
+        // An empty result, as when the request is interrupted, is left unanswered.
+        if ( requestCode == 200 && grantResults.length > 0
                 && permissions[ 0 ].equals( Manifest.permission.WRITE_EXTERNAL_STORAGE ) ) {
             // 拒绝即grantResults[0] = -1，允许即grantResults[0] = 0
             if ( grantResults[ 0 ] != PackageManager.PERMISSION_DENIED ) {

@@ -236,6 +236,10 @@ public class NewMainActivity extends Activity implements OnClickListener {
 		AppManager.getAppManager().addActivity(this);
 		setContentView(R.layout.activity_newmain);
 		ButterKnife.bind(this);
+		if (savedInstanceState != null) {
+			camera_file = savedInstanceState.getString("camera_file");
+			uri = savedInstanceState.getParcelable("uri");
+		}
 		// With a stored account the cached avatar is shown at once, and getInfo then refreshes it
 		// from the server.
 		if (DatabaseManager.getInstance().getQueryAll(Account.class).size() > 0) {
@@ -708,9 +712,17 @@ public class NewMainActivity extends Activity implements OnClickListener {
 	 */
 	private int permissionType = 0;
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("camera_file", camera_file);
+		outState.putParcelable("uri", uri);
+	}
+
 	/**
 	 * Returns the current grant state. When the permission is missing it also fires a request with
-	 * code READ_WRITE_STORAGE (0x34), which onRequestPermissionsResult has no branch for.
+	 * code READ_WRITE_STORAGE (0x34), whose answer onRequestPermissionsResult hands to
+	 * isPermissionGranted.
 	 */
 	public boolean requestPermission(String name) {
 		boolean isGranted = ContextCompat.checkSelfPermission(this, name) == PackageManager.PERMISSION_GRANTED;
@@ -811,6 +823,13 @@ public class NewMainActivity extends Activity implements OnClickListener {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		// An empty result, as when the request is interrupted, is left unanswered.
+		if (grantResults.length == 0) {
+			return;
+		}
+		if (requestCode == READ_WRITE_STORAGE) {
+			isPermissionGranted(grantResults[0] == PackageManager.PERMISSION_GRANTED, permissions[0]);
+		}
 		/**
 		 * 如果requestCode==200 是调用拍摄获取图片权限后的回调
 		 */
@@ -821,9 +840,7 @@ public class NewMainActivity extends Activity implements OnClickListener {
 				callCamera();
 			} else {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-					// This branch checks the rationale for WRITE_EXTERNAL_STORAGE even though the
-					// request was for CAMERA.
-					boolean flag = shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+					boolean flag = shouldShowRequestPermissionRationale(Manifest.permission.CAMERA);
 					String permissionName = "拍摄权限";
 					if (flag) {
 						DialogUtils.ShowRemainDialog(this, true, "拍照需要以下权限（否则无法拍摄）：", permissionName, null);

@@ -38,8 +38,8 @@ public class ReelActivity extends BaseActivity implements View.OnClickListener {
      */
     private int permissionType = 0;
     /**
-     * Kept as a field because the camera result carries no data; the file path and uri are what
-     * the crop step reads.
+     * Kept as a field, and in the saved instance state, because the camera result carries no data;
+     * the file path and uri are what the crop step reads.
      */
     private String camera_file;
     Uri uri=null;
@@ -50,9 +50,20 @@ public class ReelActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reel);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            camera_file = savedInstanceState.getString("camera_file");
+            uri = savedInstanceState.getParcelable("uri");
+        }
         btn_camera.setOnClickListener(this);
         btn_album.setOnClickListener(this);
         iv_back.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("camera_file", camera_file);
+        outState.putParcelable("uri", uri);
     }
 
     @Override

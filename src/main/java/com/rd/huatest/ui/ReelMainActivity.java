@@ -60,13 +60,13 @@ public class ReelMainActivity extends BaseActivity implements View.OnClickListen
     private List<ChooseVO2> paperWidths, paperHeight;
     private List<ChooseVO2> frameResources;
     /**
-     * These selection indexes are static, so they are shared by every instance and survive the
-     * activity being recreated. -1 means nothing is chosen yet.
+     * These selection indexes belong to this instance, so each one starts with the first style and
+     * paper shown. -1 means nothing is chosen yet.
      */
-    private static int paperPosition = 0;//选中了第几张
-    private static int framePosition = -1;//选中了第几框
-    private static int paperWidthPosition = -1;//选中了第几宽
-    private static int paperHeightPosition = -1;//选中了第几高
+    private int paperPosition = 0;//选中了第几张
+    private int framePosition = -1;//选中了第几框
+    private int paperWidthPosition = -1;//选中了第几宽
+    private int paperHeightPosition = -1;//选中了第几高
     /**
      * 1001 is paper choice, 1002 is frame style and 1003 is size. switchMode sets it and both list
      * click handlers branch on it.

@@ -218,11 +218,11 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                 cursor = getContentResolver().query(selectedImage.getData(), filePathColumn, null,
                         null, null);
                 if (cursor != null) {
-                    // If the cursor is empty, moveToFirst is false and getString fails; the path
-                    // is null when the resolver returns no cursor.
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    picPath = cursor.getString(columnIndex);
+                    // The path stays null when the resolver returns no cursor or an empty one.
+                    if (cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        picPath = cursor.getString(columnIndex);
+                    }
                     cursor.close();
                 }
                 return picPath;
@@ -287,8 +287,9 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     protected void onResume() {
         super.onResume();
         flag = true;
-        // Starts the frame rotation on every resume. A second message can queue if the screen
-        // resumes before the previous delayed message runs, which speeds up the rotation.
+        // Starts the frame rotation on every resume, in place of a delayed message still pending
+        // from before, so only one rotation runs.
+        handler.removeMessages(1);
         handler.sendEmptyMessage(1);
     }
 
@@ -335,11 +336,12 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 
     @TargetApi(value = 23)
     private boolean addPermission(ArrayList<String> permissionsList, String permission) {
-        // Returns true when the permission is already granted or a rationale should be shown, and
-        // in both cases leaves the list unchanged. It returns false only after adding the
-        // permission to the batch.
+        // Returns true when the permission is already granted, leaving the list unchanged, or when
+        // a rationale should be shown. It adds a permission that is not granted to the batch,
+        // whether or not a rationale is suggested.
         if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) { // 如果应用没有获得对应权限,则添加到列表中,准备批量申请
             if (shouldShowRequestPermissionRationale(permission)) {
+                permissionsList.add(permission);
                 return true;
             } else {
                 permissionsList.add(permission);

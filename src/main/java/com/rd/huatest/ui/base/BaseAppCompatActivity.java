@@ -139,9 +139,10 @@ public class BaseAppCompatActivity extends AppCompatActivity {
                                            int[] grantResults) {
         switch (requestCode) {
             case READ_WRITE_STORAGE: {
-                // Only the first permission and result are read; an empty grantResults array would
-                // throw here.
-                isPermissionGranted(grantResults[0] == PackageManager.PERMISSION_GRANTED, permissions[0]);
+                // Only the first permission and result are read; an empty result, as when the
+                // request is interrupted, is left unanswered.
+                if (grantResults.length > 0)
+                    isPermissionGranted(grantResults[0] == PackageManager.PERMISSION_GRANTED, permissions[0]);
             }
         }
     }
