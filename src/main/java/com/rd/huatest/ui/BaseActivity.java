@@ -174,11 +174,14 @@ public class BaseActivity extends FragmentActivity implements View.OnTouchListen
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // An empty result, as when the request is interrupted, is left unanswered.
+        if (grantResults.length == 0) {
+            return;
+        }
         switch (requestCode) {
             case READ_WRITE_STORAGE:
                 // Only the first permission and its result are read, which matches the one-element
-                // array requested above; an empty result array, which occurs when the request is
-                // interrupted, throws here.
+                // array requested above.
                 isPermissionGranted(grantResults[0] == PackageManager.PERMISSION_GRANTED, permissions[0]);
                 break;
             // Code 53 is handled like READ_WRITE_STORAGE; it falls through into default, which
