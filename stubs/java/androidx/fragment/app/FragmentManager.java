@@ -79,7 +79,11 @@ public class FragmentManager {
         }
     }
 
+    // As in androidx, detaching a fragment that is not added here (a pager page already removed) does nothing.
     void detachFragment(Fragment fragment) {
+        if (!added.contains(fragment)) {
+            return;
+        }
         fragment.detached = true;
         fragment.moveToState(curState);
     }

@@ -1,5 +1,6 @@
 package com.rd.huatest;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import com.rd.huatest.ui.MountActivity;
 import com.rd.huatest.ui.NewMainActivity;
 import com.rd.huatest.ui.SettingActivity;
 import com.rd.huatest.ui.WaterSettingActivity;
+import com.rd.huatest.util.BitmapUtil;
 import com.rd.huatest.util.CacheFileUtils;
 import com.rd.huatest.util.DataConstants;
 import com.rd.huatest.util.SharedPreferencesUtils;
@@ -87,6 +89,28 @@ public class FrameAndDoneTest {
             String squareSaved = Host.<DoneActivity>follow(square).getIntent().getStringExtra("mFileUri");
             assertTrue(BitmapFactory.decodeFile(squareSaved).sameAs(Host.bitmap(squareFrame)));
         }
+    }
+
+    /** J8: a narrower mat scales the photo itself to the wider opening, not the copy made for the first mat. */
+    @Test
+    public void aNarrowerMatRescalesThePhoto() throws Exception {
+        NewMainActivity home = Host.home();
+        home.findViewById(R.id.layout_camera_main).performClick();
+        Host.answerCamera(home, 600, 400);
+        MainActivity editor = Host.follow(home);
+        FrameImageView frame = editor.findViewById(R.id.fiv_frame);
+        assertTrue(Host.waitFor(() -> Host.bitmap(frame) != null));
+        String photo = DataConstants.picUri;
+        editor.findViewById(R.id.iv_cut).performClick();
+        Host.tap(editor.hlv_list, 3);
+        Host.tap(editor.hlv_list, 1);
+        // A 25 px mat: the picture is 400 - 2 * 16 - 2 * 25 px wide, at 41, 41 inside the frame asset's 16 px strip.
+        Bitmap fitted = BitmapFactory.decodeFile(BitmapUtil.getFileToPhotos(photo, false, false, 318));
+        int x = fitted.getWidth() / 2 - 20, y = fitted.getHeight() / 2 - 20;
+        int[] shown = new int[40 * 40], expected = new int[40 * 40];
+        Host.bitmap(frame).getPixels(shown, 0, 40, 41 + x, 41 + y, 40, 40);
+        fitted.getPixels(expected, 0, 40, x, y, 40, 40);
+        assertArrayEquals(expected, shown);
     }
 
     /** J8's check of a picked picture: too tall or too small toasts its hint and opens no editor. */

@@ -10,31 +10,48 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.SystemClock;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.rd.huatest.adapter.IFragmentPagerAdapter;
+import com.rd.huatest.adapter.MoBanAdapter;
+import com.rd.huatest.adapter.TieZhiAdapter;
 import com.rd.huatest.db.DatabaseManager;
 import com.rd.huatest.entity.Account;
+import com.rd.huatest.entity.GoodsModel;
+import com.rd.huatest.entity.GoodsTypeModel;
 import com.rd.huatest.server.BackendStub;
 import com.rd.huatest.ui.BuyCountActivity;
 import com.rd.huatest.ui.CreateHeadActivity;
 import com.rd.huatest.ui.DoneActivity;
 import com.rd.huatest.ui.MainActivity;
 import com.rd.huatest.ui.NewMainActivity;
+import com.rd.huatest.ui.fragment.HeadMoBanListFragment;
+import com.rd.huatest.ui.fragment.HeadTieHiFragment;
 import com.uvstudio.him.photofilterlibrary.PhotoFilter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /** J11: the head editor, from the launcher's 头像 tile to DoneActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -170,6 +187,73 @@ public class HeadEditorTest {
         shownList(4).getChildAt(2).findViewById(R.id.relative).performClick();
         ImageView overlay2 = again.findViewById(R.id.iv_moban);
         assertTrue(Host.waitFor(() -> overlay2.getDrawable() != null));
+    }
+
+    /** A template or sticker cell bound to another item keeps no picture that the earlier item's load brings later. */
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void aCellBoundAgainDropsTheEarlierItemsPicture() {
+        ArrayList<GoodsModel> items = new ArrayList<>();
+        for (String pic : new String[]{"file:///android_asset/frameResource/frame1-b0.png", ""}) {
+            GoodsModel item = new GoodsModel();
+            item.setHeadimgurl(pic);
+            items.add(item);
+        }
+        for (RecyclerView.Adapter adapter : new RecyclerView.Adapter[]{new MoBanAdapter(items), new TieZhiAdapter(items)}) {
+            RecyclerView.ViewHolder cell = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+            adapter.onBindViewHolder(cell, 0);
+            adapter.onBindViewHolder(cell, 1);
+            Host.settle(500);
+            assertNull(cell.itemView.findViewById(R.id.iv_top).getBackground());
+        }
+    }
+
+    /** The editor's pager adapter, given new pages while it shows others, shows the new ones. */
+    @Test
+    public void newPagesTakeThePlaceOfShownOnes() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ViewPager pager = new ViewPager(host, null);
+        pager.setId(R.id.main_pager);
+        host.setContentView(pager);
+        Fragment shown = page(), next = page();
+        IFragmentPagerAdapter adapter = new IFragmentPagerAdapter(host.getSupportFragmentManager(), new ArrayList<>(List.of(shown)));
+        pager.setAdapter(adapter);
+        assertNotNull(shown.getView());
+        adapter.setFragments(new ArrayList<>(List.of(next)));
+        assertNull(shown.getView());
+        assertNotNull(next.getView());
+        assertEquals(pager, next.getView().getParent());
+    }
+
+    /** Template and sticker pages brought back after the app's process died load their category's items. */
+    @Test
+    public void pagesBroughtBackAfterTheProcessDiedLoadTheirCategory() {
+        Host.begin();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GoodsTypeModel category = new GoodsTypeModel();
+        category.setSeqid(1);
+        for (Fragment page : new Fragment[]{new HeadMoBanListFragment(), new HeadTieHiFragment()}) {
+            // Hosted, not yet shown; then given its arguments and a saved state, as the system restores it.
+            page.setArguments(new Bundle());
+            page.setUserVisibleHint(false);
+            host.getSupportFragmentManager().beginTransaction().add(page, "restored").commitAllowingStateLoss();
+            host.getSupportFragmentManager().executePendingTransactions();
+            page.getArguments().putSerializable("threeclass_id", category);
+            page.onCreate(new Bundle());
+            page.setUserVisibleHint(true);
+            RecyclerView list = page.getView().findViewById(R.id.recycler_view);
+            assertTrue(Host.waitFor(() -> list.getChildCount() == 4));
+        }
+    }
+
+    /** A page that shows a plain view. */
+    private static Fragment page() {
+        return new Fragment() {
+            @Override
+            public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+                return new View(container.getContext());
+            }
+        };
     }
 
     /** The launcher's 头像 tile, the album, the crop, and the editor it opens. */

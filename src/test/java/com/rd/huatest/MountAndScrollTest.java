@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 
+import com.rd.huatest.adapter.ChooseSeniorAdapter;
 import com.rd.huatest.ui.BuyCountActivity;
 import com.rd.huatest.ui.DoneActivity;
 import com.rd.huatest.ui.MountActivity;
@@ -22,6 +23,8 @@ import com.rd.huatest.ui.NewMainActivity;
 import com.rd.huatest.ui.ReelActivity;
 import com.rd.huatest.ui.ReelMainActivity;
 import com.rd.huatest.util.CacheFileUtils;
+import com.rd.huatest.util.DataConstants;
+import com.rd.huatest.util.DensityUtils;
 import com.rd.huatest.view.HorizontalListView;
 
 import org.junit.Test;
@@ -130,6 +133,20 @@ public class MountAndScrollTest {
             Host.text("确定").performClick();
             Intent buy = shadowOf(mount).getNextStartedActivity();
             assertEquals(BuyCountActivity.class.getName(), buy.getComponent().getClassName());
+        }
+    }
+
+    /** J9's width list: each marker is 10 dp wider than the one before it, and only the first is set 20 dp in. */
+    @Test
+    public void widthMarkersGrowAlongTheList() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        ChooseSeniorAdapter widths = new ChooseSeniorAdapter(app);
+        widths.setDatas(DataConstants.getPagerWidths(), 1003);
+        for (int i = 0; i < 2; i++) {
+            View marker = widths.getView(i, null, new android.widget.FrameLayout(app)).findViewById(R.id.tv_width);
+            android.widget.RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) marker.getLayoutParams();
+            assertEquals(DensityUtils.dp2px(app, 10 * (i + 1)), params.width);
+            assertEquals(i == 0 ? DensityUtils.dp2px(app, 20) : 0, params.leftMargin);
         }
     }
 

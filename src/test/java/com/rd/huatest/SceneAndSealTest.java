@@ -34,6 +34,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -93,6 +94,24 @@ public class SceneAndSealTest {
         Host.giveBack(done, sent, show);
         assertTrue(Host.waitFor(() -> Host.bitmap(done.findViewById(R.id.iv_pic)) != null
                 && Host.bitmap(done.findViewById(R.id.iv_pic)).getPixel(5, 5) == 0xFF8C3CAA));
+    }
+
+    /** J14 on a denser screen: a server scene puts the picture with its top left at the scene's x, y in pixels. */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void aServerScenePlacesThePictureAtItsPixels() throws Exception {
+        DoneActivity done = done(true);
+        done.findViewById(R.id.rl_show).performClick();
+        Activity show = Host.follow(done);
+        Bitmap picture = BitmapFactory.decodeFile(show.getIntent().getStringExtra("path"));
+        show.findViewById(R.id.rl_morecj).performClick();
+        Intent more = shadowOf(show).peekNextStartedActivity();
+        Activity scenes = Host.follow(show);
+        assertTrue(Host.waitFor(() -> labelled(scenes, "画廊") != null));
+        box(scenes, "画廊").performClick();
+        scenes.findViewById(R.id.save).performClick();
+        Host.giveBack(show, more, scenes);
+        assertPlaced(stage(show), 0xFF8C3CAA, fit(picture, 216, 180, 144, 180));
     }
 
     /** Where a picture fitted into w × h goes with its top left at x, y. */

@@ -183,6 +183,8 @@ public class ChooseSeniorAdapter extends BaseAdapter {
             if (position == 0) {
                 layoutParams2.setMargins(DensityUtils.dp2px(context, 20), 0, 0, 0);
             }
+            layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
+            tv_width.setLayoutParams(layoutParams2);
             if (chooseVO.isPaparWidthIsChoose()) {
                 tv_width.setBackgroundResource(R.drawable.pic_select);
             } else {

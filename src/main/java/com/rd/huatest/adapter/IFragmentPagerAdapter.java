@@ -54,6 +54,7 @@ public class  IFragmentPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        return super.getItemPosition(object);
+        // Pages are made again from the list after setFragments, as their old fragments are gone.
+        return POSITION_NONE;
     }
 }

@@ -52,12 +52,18 @@ public class MoBanAdapter extends RecyclerView.Adapter<MoBanAdapter.ViewHolder> 
         SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                // A holder bound again since this load started carries a newer target in its tag.
+                if (viewHolder.iv_top.getTag() != this) {
+                    return;
+                }
                 // The result is set as a background rather than as the image source, so it sits
                 // behind anything set with setImageResource.
                 BitmapDrawable bd = new BitmapDrawable(resource);
                 viewHolder.iv_top.setBackground(bd);
             }
         };
+        viewHolder.iv_top.setTag(target);
+        viewHolder.iv_top.setBackground(null);
         Glide.with(MyApplication.getInstance())
                 .asBitmap()
                 .load(datas.get(position).getHeadimgurl())

@@ -86,6 +86,10 @@ public class TieZhiAdapter extends RecyclerView.Adapter<TieZhiAdapter.ViewHolder
         final SimpleTarget simpleTarget = new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                // A holder bound again since this load started carries a newer target in its tag.
+                if (viewHolder.iv_top.getTag() != this) {
+                    return;
+                }
                 Drawable drawable = new BitmapDrawable(resource);
                 viewHolder.iv_top.setBackground(drawable);
 
@@ -93,8 +97,10 @@ public class TieZhiAdapter extends RecyclerView.Adapter<TieZhiAdapter.ViewHolder
 
         };
         // Loads through the application context, so the request is not tied to an activity
-        // lifecycle, and is not cancelled when the holder is recycled; a late result can land on a
-        // reused view.
+        // lifecycle, and is not cancelled when the holder is recycled; a late result is dropped by
+        // the tag check above, and the old picture is cleared here.
+        viewHolder.iv_top.setTag(simpleTarget);
+        viewHolder.iv_top.setBackground(null);
         Glide.with(MyApplication.getInstance()).asBitmap().load(datas.get(position).getHeadimgurl()).into(simpleTarget);
 
         // Only a value of 1 shows the badge; any other value hides it.

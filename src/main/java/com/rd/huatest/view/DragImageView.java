@@ -129,9 +129,13 @@ public class DragImageView extends AppCompatImageView {
      */
     private String getImagePath(Uri uri, ContentResolver contentResolver) {
         Cursor cursor = contentResolver.query(uri, null, null, null, null);
-        cursor.moveToFirst();
-        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
-        cursor.close();
+        String path;
+        try {
+            cursor.moveToFirst();
+            path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+        } finally {
+            cursor.close();
+        }
         Log.d("DragImageView", path);
         return path;
     }

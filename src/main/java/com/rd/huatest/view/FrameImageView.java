@@ -183,6 +183,7 @@ public class FrameImageView extends AppCompatImageView {
         Bitmap mPic1 = BitmapFactory.decodeStream(is);
         try {
             is.reset();
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -281,9 +282,9 @@ public class FrameImageView extends AppCompatImageView {
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
-                // The processed path is kept as the source for later updates, so each update
+                // The picked photo's path is kept as the source for later updates, so each update
                 // rescales from it rather than from an already-shrunk copy.
-                mPicUriOld = s;
+                mPicUriOld = picPath;
                 DataConstants.picUri = mPicUri;
                 if (CacheFileUtils.isExists(mPicUri)) {
                     updateFrame(frameRes, frameBottomRes);

@@ -69,6 +69,10 @@ public class HeadMoBanFragment extends LazyFragment {
             public void onResponse(String response) {
                 super.onResponse(response);
                 LogUtils.e(response);
+                // The screen was left before the answer came; a view made later loads again.
+                if (getView() == null) {
+                    return;
+                }
                 try {
                     JSONObject jobj = new JSONObject(response);
                     // code 0 means success; otherwise "data" holds the message shown to the user.

@@ -40,9 +40,9 @@ public class HeadMoBanListFragment extends LazyFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Arguments are read only on first creation; with retained instance the field survives
-        // recreation.
-        if (savedInstanceState == null) {
+        // Arguments are read on first creation and after the process was killed; with retained
+        // instance the field survives recreation.
+        if (typeModel == null) {
             typeModel = (GoodsTypeModel) getArguments().getSerializable("threeclass_id");
             // A missing category leaves typeModel null, and loadTypeList() would then throw.
             if (typeModel == null) {
@@ -104,6 +104,8 @@ public class HeadMoBanListFragment extends LazyFragment {
             @Override
             public void onError(Call call, Exception e) {
                 super.onError(call, e);
+                // The page that failed is asked for again on the next load-more.
+                if (state == 1) currentPage--;
             }
 
 

@@ -41,7 +41,7 @@ public class HeadTieHiFragment extends LazyFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState == null) {
+        if (typeModel == null) {
             typeModel = (GoodsTypeModel) getArguments().getSerializable("threeclass_id");
             // A missing category leaves typeModel null, and loadTypeList() would then throw.
             if (typeModel == null) {
@@ -104,6 +104,8 @@ public class HeadTieHiFragment extends LazyFragment {
             @Override
             public void onError(Call call, Exception e) {
                 super.onError(call, e);
+                // The page that failed is asked for again on the next load-more.
+                if (state == 1) currentPage--;
             }
 
 

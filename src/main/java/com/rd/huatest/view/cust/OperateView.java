@@ -253,6 +253,12 @@ public class OperateView extends View {
                     }
                 }
                 break;
+
+            // The finger left on the item carries the drag on from where it is now.
+            case MotionEvent.ACTION_POINTER_UP:
+                int keep = event.getActionIndex() == 0 ? 1 : 0;
+                mPreviousPos.set((int) event.getX(keep), (int) event.getY(keep));
+                break;
         }
     }
 
@@ -563,10 +569,10 @@ public class OperateView extends View {
         int height = getHeight();
         // The picture is fitted to half the entity's stated width and height.
         Bitmap mBitmap = ImageUtil.setImgSize(mPic, senceEntity.getWidth() / 2, senceEntity.getHeight() / 2);
-        // The entity coordinate is converted from px to dp and then offset by a full bitmap width
-        // or height, not half of it.
-        int x = DensityUtils.px2dip(MyApplication.getInstance(), senceEntity.getXcoordinate()) + mBitmap.getWidth();
-        int y = DensityUtils.px2dip(MyApplication.getInstance(), senceEntity.getYcoordinate()) + mBitmap.getHeight();
+        // The entity coordinate is the top-left corner in px. Adding half the bitmap size converts
+        // it to the centre point that getImageObjectNew is given.
+        int x = senceEntity.getXcoordinate() + mBitmap.getWidth() / 2;
+        int y = senceEntity.getYcoordinate() + mBitmap.getHeight() / 2;
         // If the computed x would put the bitmap past the right edge of the view, both x and y
         // fall back to the view's centre. An overflow at the bottom alone is not checked.
         if (x + mBitmap.getWidth() > width) {
