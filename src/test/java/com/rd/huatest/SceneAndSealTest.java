@@ -186,11 +186,7 @@ public class SceneAndSealTest {
         Activity editor = Host.follow(done);
         editor.findViewById(R.id.rl_addtext).performClick();
         Activity seal = Host.follow(editor);
-        assertTrue(Host.waitFor(() -> labelled(seal, "圆形印章") != null));
-        ((EditText) seal.findViewById(R.id.edit_input)).setText("张三之印");
-        box(seal, "圆形印章").performClick();
-        seal.findViewById(R.id.create).performClick();
-        assertTrue(Host.waitFor(() -> seal.findViewById(R.id.save).isShown()));
+        createSeal(seal);
         // A file stands where the seal's folder goes: the save fails, says so, and the screen stays.
         File cert = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "cert");
         cert.getParentFile().mkdirs();
@@ -322,6 +318,15 @@ public class SceneAndSealTest {
 
     /** Makes a round seal in OnlineSealActivity, saves it and hands it back to the caller; returns its file. */
     private static File makeSeal(Activity caller, Intent sent, Activity seal) {
+        createSeal(seal);
+        seal.findViewById(R.id.save).performClick();
+        assertTrue(Host.waitFor(seal::isFinishing));
+        Host.giveBack(caller, sent, seal);
+        return new File(shadowOf(seal).getResultIntent().getStringExtra("file"));
+    }
+
+    /** Enters the text and picks the round style in OnlineSealActivity; waits until the server's seal can be saved. */
+    private static void createSeal(Activity seal) {
         assertTrue(Host.waitFor(() -> labelled(seal, "圆形印章") != null));
         ((EditText) seal.findViewById(R.id.edit_input)).setText("张三之印");
         box(seal, "圆形印章").performClick();
@@ -329,10 +334,6 @@ public class SceneAndSealTest {
         ImageView made = seal.findViewById(R.id.imageView);
         assertTrue(Host.waitFor(() -> seal.findViewById(R.id.save).isShown() && Host.bitmap(made) != null
                 && reds(Host.bitmap(made)) > 100));
-        seal.findViewById(R.id.save).performClick();
-        assertTrue(Host.waitFor(seal::isFinishing));
-        Host.giveBack(caller, sent, seal);
-        return new File(shadowOf(seal).getResultIntent().getStringExtra("file"));
     }
 
     /** The pixels in the round seal's red (#C8102E). */
