@@ -53,7 +53,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
-/** J1-J6 and J19-J23: first run, update, sign-in, profile, log out, delete account, feedback, About, cache, share, exit. */
+/** First run, update, sign-in, profile, log out, delete account, feedback, About, cache, share, exit. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -69,14 +69,14 @@ public class AccountJobsTest {
         return main;
     }
 
-    /** Signs in from the home screen's avatar (J3's path), then opens the profile from it. */
+    /** Signs in from the home screen's avatar, then opens the profile from it. */
     private MyUserInfoActivity profile(NewMainActivity main) {
         Host.signIn(main);
         main.findViewById(R.id.iv_icon).performClick();
         return Host.follow(main);
     }
 
-    /** What J5 and J6 leave: no Account row, no preferences, every screen closed. */
+    /** What logging out and deleting the account leave: no Account row, no preferences, every screen closed. */
     private void assertSignedOutAndClosed(Activity... screens) {
         assertTrue(DatabaseManager.getInstance().getQueryAll(Account.class).isEmpty());
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("share_data", 0).getAll().isEmpty());
@@ -84,7 +84,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j1_firstRunTerms() {
+    public void firstRunTerms() {
         Host.begin();
         NewMainActivity declined = Host.launch(NewMainActivity.class);
         Host.text("不同意").performClick();
@@ -111,7 +111,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j2_updateCheck() throws Exception {
+    public void updateCheck() throws Exception {
         NewMainActivity main = home();
         assertEquals(null, Host.toast());
         assertEquals(1, Host.windows().size());   // silent at start: no toast, no dialog
@@ -144,7 +144,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j2_updateCheckOrDownloadFails() throws Exception {
+    public void updateCheckOrDownloadFails() throws Exception {
         AboutActivity about = about(home());
         String served = Contast.updateVersion;
         Contast.updateVersion = "http://offline.example/zb_version_android.xml";   // no such host: no network
@@ -166,7 +166,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j3_signIn() {
+    public void signIn() {
         NewMainActivity main = home();
         main.findViewById(R.id.iv_icon).performClick();
         assertTrue(Host.texts().contains("您当前未登陆，是否点击进行微信授权登陆？"));
@@ -185,7 +185,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j4_profileRefreshesWhenPulled() {
+    public void profileRefreshesWhenPulled() {
         NewMainActivity main = home();
         MyUserInfoActivity profile = profile(main);
         Account account = Host.account();
@@ -213,7 +213,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j5_logOut() {
+    public void logOut() {
         NewMainActivity main = home();
         MyUserInfoActivity profile = profile(main);
         profile.findViewById(R.id.btn_quit).performClick();
@@ -224,7 +224,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j6_deleteAccount() {
+    public void deleteAccount() {
         NewMainActivity main = home();
         MyUserInfoActivity profile = profile(main);
         profile.findViewById(R.id.rl_deluser).performClick();
@@ -241,7 +241,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j19_feedback() {
+    public void feedback() {
         AboutActivity about = about(home());
         about.findViewById(R.id.rl_feedback).performClick();
         FeedBackActivity feedback = Host.follow(about);
@@ -262,7 +262,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j20_about() {
+    public void aboutScreen() {
         AboutActivity about = about(home());
         assertEquals("V1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
         int[] rows = {R.id.rl_xy, R.id.rl_ys, R.id.rl_jc};
@@ -290,7 +290,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j21_clearCache() throws Exception {
+    public void clearCache() throws Exception {
         AboutActivity about = about(home());
         File root = new File(CacheFileUtils.setMkdir(about));
         File[] files = {new File(root, "cache/1.jpg"), new File(root, "sdimages/2.png"), new File(root, "3.jpg")};
@@ -304,7 +304,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j22_shareApp() {
+    public void shareApp() {
         NewMainActivity main = home();
         main.findViewById(R.id.iv_share).performClick();
         Intent chooser = shadowOf(main).getNextStartedActivity();
@@ -315,7 +315,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j23_exitWithDoubleBack() {
+    public void exitWithDoubleBack() {
         NewMainActivity main = home();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.dispatchKeyEvent(back);

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J7: buying VIP from a VIP gate, Alipay and WeChat. */
+/** Buying VIP from a VIP gate, Alipay and WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyVipTest {
 

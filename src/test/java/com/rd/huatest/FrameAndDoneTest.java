@@ -39,11 +39,11 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import java.io.File;
 import java.io.InputStream;
 
-/** J8 quick frame, J13 the finished-picture screen, J17 removing the watermark, J18 settings. */
+/** The quick frame, the finished-picture screen, removing the watermark, and the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameAndDoneTest {
 
-    /** J8: a picture from the album goes into a frame; frames, mats and mat widths change it; submit saves it. */
+    /** The quick frame: a picture from the album goes into a frame; frames, mats and mat widths change it; submit saves it. */
     @Test
     public void quickFrameFromTheAlbum() throws Exception {
         NewMainActivity home = Host.home();
@@ -97,7 +97,7 @@ public class FrameAndDoneTest {
         }
     }
 
-    /** J8: a narrower mat scales the photo itself to the wider opening, not the copy made for the first mat. */
+    /** The quick frame: a narrower mat scales the photo itself to the wider opening, not the copy made for the first mat. */
     @Test
     public void aNarrowerMatRescalesThePhoto() throws Exception {
         NewMainActivity home = Host.home();
@@ -119,7 +119,7 @@ public class FrameAndDoneTest {
         assertArrayEquals(expected, shown);
     }
 
-    /** J8's check of a picked picture: too tall or too small toasts its hint and opens no editor. */
+    /** The quick frame's check of a picked picture: too tall or too small toasts its hint and opens no editor. */
     @Test
     public void tallOrSmallPicturesAreTurnedAway() throws Exception {
         NewMainActivity home = Host.home();
@@ -132,7 +132,7 @@ public class FrameAndDoneTest {
         assertEquals(Intent.ACTION_PICK, shadowOf(home).peekNextStartedActivity().getAction());
     }
 
-    /** J8 with storage not yet granted: the editor asks for it and, once granted, shows the picture unsaved. */
+    /** The quick frame with storage not yet granted: the editor asks for it and, once granted, shows the picture unsaved. */
     @Test
     public void editorSetsUpOnceStorageIsGranted() throws Exception {
         Host.begin();
@@ -148,7 +148,7 @@ public class FrameAndDoneTest {
         assertFalse(editor.isFinishing());
     }
 
-    /** J8 from the camera with storage not yet granted: the launcher asks for it and, once granted, opens the camera. */
+    /** The quick frame from the camera with storage not yet granted: the launcher asks for it and, once granted, opens the camera. */
     @Test
     public void cameraOpensOnceStorageIsGranted() {
         NewMainActivity home = Host.home();
@@ -158,7 +158,7 @@ public class FrameAndDoneTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(home).getNextStartedActivityForResult().intent.getAction());
     }
 
-    /** J13: the built-in mark goes bottom right at a third of the width; rl_new saves, rl_share shares, both stay. */
+    /** The finished-picture screen: the built-in mark goes bottom right at a third of the width; rl_new saves, rl_share shares, both stay. */
     @Test
     public void doneMarksSavesAndShares() throws Exception {
         NewMainActivity home = Host.home();
@@ -187,7 +187,7 @@ public class FrameAndDoneTest {
         assertEquals(0, new File(CacheFileUtils.getUpLoadPhotosRootPath()).listFiles().length);
     }
 
-    /** J18: the switches store their preferences; a custom mark is picked, cropped, sized and placed, and used. */
+    /** The settings: the switches store their preferences; a custom mark is picked, cropped, sized and placed, and used. */
     @Test
     public void settingsStoreSwitchesAndACustomMark() throws Exception {
         NewMainActivity home = Host.vip(Host.signIn(Host.home()));
@@ -231,7 +231,7 @@ public class FrameAndDoneTest {
         assertTrue(Color.red(corner) > 200 && Color.blue(corner) < 100);
     }
 
-    /** J17: a VIP goes from the finished picture to the settings, turns the mark off and gets the unmarked picture. */
+    /** Removing the watermark: a VIP goes from the finished picture to the settings, turns the mark off and gets the unmarked picture. */
     @Test
     public void vipRemovesTheWatermark() throws Exception {
         NewMainActivity home = Host.vip(Host.signIn(Host.home()));

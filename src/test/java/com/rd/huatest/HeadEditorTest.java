@@ -57,7 +57,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J11: the head editor, from the launcher's 头像 tile to DoneActivity. */
+/** The head editor, from the launcher's 头像 tile to DoneActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class HeadEditorTest {
 

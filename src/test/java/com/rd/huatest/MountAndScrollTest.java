@@ -41,7 +41,7 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class MountAndScrollTest {
 
-    /** J9: a gallery picture, cropped, framed, matted, widened and toned, saved and handed to DoneActivity. */
+    /** The mount: a gallery picture, cropped, framed, matted, widened and toned, saved and handed to DoneActivity. */
     @Test
     public void mountsPictureAndSavesIt() throws Exception {
         MountActivity mount = vipMount();
@@ -71,7 +71,7 @@ public class MountAndScrollTest {
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved));
     }
 
-    /** J10: a camera picture, cropped, in a hanging scroll with style, mat, sizes, picker and hanger, saved. */
+    /** The hanging scroll: a camera picture, cropped, in a hanging scroll with style, mat, sizes, picker and hanger, saved. */
     @Test
     public void hangsPictureAsScrollAndSavesIt() throws Exception {
         MountActivity mount = vipMount();
@@ -109,7 +109,7 @@ public class MountAndScrollTest {
         save(editor);
     }
 
-    /** J9 and J10 twice: each second editor starts with its first item chosen, so the item picked in the first is
+    /** The mount and the scroll twice: each second editor starts with its first item chosen, so the item picked in the first is
      *  taken again; the second time, the scroll screen is recreated while the camera is in front, as under low memory. */
     @Test
     public void secondEditorsTakeWhatTheFirstPicked() throws Exception {
@@ -162,7 +162,7 @@ public class MountAndScrollTest {
         }
     }
 
-    /** J9's width list: each marker is 10 dp wider than the one before it, and only the first is set 20 dp in. */
+    /** The mount's width list: each marker is 10 dp wider than the one before it, and only the first is set 20 dp in. */
     @Test
     public void widthMarkersGrowAlongTheList() {
         android.content.Context app = RuntimeEnvironment.getApplication();

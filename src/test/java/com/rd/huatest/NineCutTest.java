@@ -23,7 +23,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-/** J12: the nine-grid cut, reached from NewMainActivity through the sign-in and VIP gates. */
+/** The nine-grid cut, reached from NewMainActivity through the sign-in and VIP gates. */
 @RunWith(RobolectricTestRunner.class)
 public class NineCutTest {
 

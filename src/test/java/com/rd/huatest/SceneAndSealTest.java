@@ -44,7 +44,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-/** J14 show scenes, J15 seal and text on the picture, J16 the online seal. */
+/** Show scenes, seal and text on the picture, and the online seal. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneAndSealTest {
 
@@ -101,7 +101,7 @@ public class SceneAndSealTest {
                 && Host.bitmap(done.findViewById(R.id.iv_pic)).getPixel(5, 5) == 0xFF8C3CAA));
     }
 
-    /** J14 on a denser screen: a server scene puts the picture with its top left at the scene's x, y in pixels. */
+    /** A show scene on a denser screen: a server scene puts the picture with its top left at the scene's x, y in pixels. */
     @Test
     @Config(qualifiers = "xxhdpi")
     public void aServerScenePlacesThePictureAtItsPixels() throws Exception {
