@@ -27,8 +27,8 @@ public class DatabaseManager {
         return ourInstance;
     }
 
-    public <T> long insert(T clazz) {
-        return liteOrm.save(clazz);
+    public <T> long insert(T entity) {
+        return liteOrm.save(entity);
     }
 
     public <T> void insertAll(List<T> list) {
@@ -54,8 +54,8 @@ public class DatabaseManager {
         return liteOrm.query(new QueryBuilder<T>(clazz).where(field + "=?", values).limit(start, length));
     }
 
-    public <T> void delete(T clazz) {
-        liteOrm.delete(clazz);
+    public <T> void delete(T entity) {
+        liteOrm.delete(entity);
     }
 
     public <T> void delete(Class<T> clazz) {
@@ -70,8 +70,8 @@ public class DatabaseManager {
         liteOrm.delete(list);
     }
 
-    public <T> void update(T clazz) {
-        liteOrm.update(clazz);
+    public <T> void update(T entity) {
+        liteOrm.update(entity);
     }
 
 }
