@@ -52,11 +52,11 @@ import android.util.DisplayMetrics;
 		return displayType;
 	}
 
-	public static int getSreenWidth() {
+	public static int getScreenWidth() {
 		return width;
 	}
 
-	public static int getSreenHeight() {
+	public static int getScreenHeight() {
 		return height;
 	}
 
@@ -76,18 +76,18 @@ import android.util.DisplayMetrics;
 	/**
 	 * 方法名称：getMeSureHeight<br>
 	 * 功能说明：屏幕适配时，根据原型上对应的宽获得实际中的高 <br>
-	 * 参数及返回值说明：crruentwoith 原型上的宽,crrentheight 原型上的高<br>
+	 * 参数及返回值说明：designWidth 原型上的宽,designHeight 原型上的高<br>
 	 * 
-	 * @param crruentwoith
-	 * @param crrentheight
+	 * @param designWidth
+	 * @param designHeight
 	 * @return
 	 */
-	public static int getMeSureHeight(int crruentwoith, int crrentheight) {
+	public static int getMeSureHeight(int designWidth, int designHeight) {
 		// Scales the design height by the ratio of the real width to the design width. For
 		// example, a design of 750x300 on a 1080-pixel-wide screen gives 300 × 1.44 = 432. A
-		// crruentwoith of 0 gives an Infinity or NaN, which the int cast turns into
+		// designWidth of 0 gives an Infinity or NaN, which the int cast turns into
 		// Integer.MAX_VALUE or 0.
-		return (int) (crrentheight * ((float) width / crruentwoith));
+		return (int) (designHeight * ((float) width / designWidth));
 	}
 
 	/**
