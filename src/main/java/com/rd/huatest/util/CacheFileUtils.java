@@ -93,7 +93,7 @@ public class CacheFileUtils {
 
 	public static String setMkdir(Context context) {
 		String path = null;
-		if (isSDCardAvaiable()) {
+		if (isSDCardAvailable()) {
 			path = Environment.getExternalStoragePublicDirectory(
 					Environment.DIRECTORY_PICTURES)
 					+ File.separator + "hiart";
@@ -113,9 +113,9 @@ public class CacheFileUtils {
 
 	/**
 	 * Uses reflection on StorageManager.getVolumeList and returns the path of the first volume
-	 * whose removable flag equals is_removale, or null if none matches or reflection fails.
+	 * whose removable flag equals is_removable, or null if none matches or reflection fails.
 	 */
-	private static String getStoragePath(Context mContext, boolean is_removale) {
+	private static String getStoragePath(Context mContext, boolean is_removable) {
 
 		StorageManager mStorageManager = (StorageManager) mContext
 				.getSystemService(Context.STORAGE_SERVICE);
@@ -133,7 +133,7 @@ public class CacheFileUtils {
 				// Boolean is unboxed, so a null result would throw NullPointerException.
 				boolean removable = (Boolean) isRemovable
 						.invoke(storageVolumeElement);
-				if (is_removale == removable) {
+				if (is_removable == removable) {
 					return path;
 				}
 			}
@@ -216,7 +216,7 @@ public class CacheFileUtils {
 			LogUtils.d("CacheFileUtils", "Low free space onsd, do not cache");
 			return;
 		}
-		if (isSDCardAvaiable()) {
+		if (isSDCardAvailable()) {
 			File file = new File(fileStrPath);
 			try {
 				if (!file.exists()) {
@@ -249,7 +249,7 @@ public class CacheFileUtils {
 	 * */
 	public static String getSDPath() {
 		File sdDir = null;
-		boolean sdCardExist = isSDCardAvaiable();
+		boolean sdCardExist = isSDCardAvailable();
 		if (sdCardExist) {
 			sdDir = Environment
 					.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -439,7 +439,7 @@ public class CacheFileUtils {
 	/**
 	 * 判断SD卡是否可用
 	 * */
-	public static boolean isSDCardAvaiable() {
+	public static boolean isSDCardAvailable() {
 		try {
 			boolean sdCardExist = Environment.getExternalStorageState().equals(
 					android.os.Environment.MEDIA_MOUNTED);
