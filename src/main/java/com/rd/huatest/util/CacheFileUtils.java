@@ -87,8 +87,7 @@ public class CacheFileUtils {
 			file.mkdirs();
 		}
 		String filename = String.valueOf(System.currentTimeMillis());
-		String path = file.getPath() + File.separator + filename + ".jpg";
-		return path;
+		return file.getPath() + File.separator + filename + ".jpg";
 	}
 
 	public static String setMkdir(Context context) {
@@ -240,8 +239,7 @@ public class CacheFileUtils {
 	 * */
 	public static float getFileSizeForMB(long fileS) {
 		// Example: 1572864 bytes gives 1.5.
-		float returnFileSizeForMB = (float) fileS / BYTE_TO_MIB;
-		return returnFileSizeForMB;
+		return (float) fileS / BYTE_TO_MIB;
 	}
 
 	/**
@@ -441,9 +439,8 @@ public class CacheFileUtils {
 	 * */
 	public static boolean isSDCardAvailable() {
 		try {
-			boolean sdCardExist = Environment.getExternalStorageState().equals(
+			return Environment.getExternalStorageState().equals(
 					android.os.Environment.MEDIA_MOUNTED);
-			return sdCardExist;
 		} catch (Exception e) {
 			return false;
 		}
