@@ -190,7 +190,7 @@ public class PayService extends BaseService {
     /**
      * 提交订单
      *
-     * @param total_amonut
+     * @param total_amount
      * @param title
      * @param body
      * @param userid
@@ -198,12 +198,12 @@ public class PayService extends BaseService {
      * @param shoptype
      * @param stringCallback
      */
-    public void postOrder(String total_amonut, String title, String body, String userid, int paytype, int shoptype, ICStringCallback stringCallback) {
+    public void postOrder(String total_amount, String title, String body, String userid, int paytype, int shoptype, ICStringCallback stringCallback) {
         OkHttpUtils.getInstance();
         OkHttpUtils.post()
                 .url(getNewBaseUrl() + "/argapppay")
                 .addParams("userid", userid)
-                .addParams("total_amount", total_amonut)
+                .addParams("total_amount", total_amount)
                 .addParams("title", title)
                 .addParams("body", body)
                 .addParams("shoptype", shoptype + "")
