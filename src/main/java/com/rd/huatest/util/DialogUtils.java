@@ -118,16 +118,16 @@ public class DialogUtils {
 
 
     /**
-     * When isD is true, both the confirm and cancel buttons are shown. Only confirm runs clk;
+     * When showCancel is true, both the confirm and cancel buttons are shown. Only confirm runs clk;
      * cancel just closes the dialog.
      */
-    public static void ShowDialog(Context context, boolean isD, String content, final View.OnClickListener clk){
+    public static void ShowDialog(Context context, boolean showCancel, String content, final View.OnClickListener clk){
         //每次新建对话框
         final IcPropmtDialog addScoreDialog = new IcPropmtDialog(context, R.style.CustomDialog);
         addScoreDialog.setTitle("提示");       //设置标题
         addScoreDialog.setMessage(content);   //设置消息内容
 
-        if(isD){
+        if(showCancel){
             addScoreDialog.setArgs(new boolean[]{true,true});   //设置按钮是否显示
         }else{
             addScoreDialog.setArgs(new boolean[]{true,false});   //设置按钮是否显示
@@ -157,16 +157,16 @@ public class DialogUtils {
 
 
     /**
-     * Same button rules as the isD variant above. It also passes a second text, remain, to
+     * Same button rules as the showCancel variant above. It also passes a second text, remain, to
      * setMessage.
      */
-    public static void ShowRemainDialog(Context context, boolean isD, String content,String remain, final View.OnClickListener clk){
+    public static void ShowRemainDialog(Context context, boolean showCancel, String content,String remain, final View.OnClickListener clk){
         //每次新建对话框
         final RemainDialog addScoreDialog = new RemainDialog(context, R.style.CustomDialog);
         addScoreDialog.setTitle("提示");       //设置标题
         addScoreDialog.setMessage(content,remain);   //设置消息内容
 
-        if(isD){
+        if(showCancel){
             addScoreDialog.setArgs(new boolean[]{true,true});   //设置按钮是否显示
         }else{
             addScoreDialog.setArgs(new boolean[]{true,false});   //设置按钮是否显示
