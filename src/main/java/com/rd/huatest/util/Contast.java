@@ -380,41 +380,41 @@ public class Contast {
      * Maps 0 to 15 onto the filter's one to sixteen, in order. Any other index returns null, so
      * callers must handle a null bitmap.
      */
-    public static Bitmap getBit(int index , Context context, Bitmap e) {
+    public static Bitmap getBit(int index , Context context, Bitmap bitmap) {
         PhotoFilter 美颜滤镜 = new PhotoFilter();
         switch (index){
             case 0:
-                return 美颜滤镜.one(context, e);
+                return 美颜滤镜.one(context, bitmap);
             case 1:
-                return 美颜滤镜.two(context, e);
+                return 美颜滤镜.two(context, bitmap);
             case 2:
-                return 美颜滤镜.three(context, e);
+                return 美颜滤镜.three(context, bitmap);
             case 3:
-                return 美颜滤镜.four(context, e);
+                return 美颜滤镜.four(context, bitmap);
             case 4:
-                return 美颜滤镜.five(context, e);
+                return 美颜滤镜.five(context, bitmap);
             case 5:
-                return 美颜滤镜.six(context, e);
+                return 美颜滤镜.six(context, bitmap);
             case 6:
-                return 美颜滤镜.seven(context, e);
+                return 美颜滤镜.seven(context, bitmap);
             case 7:
-                return 美颜滤镜.eight(context, e);
+                return 美颜滤镜.eight(context, bitmap);
             case 8:
-                return 美颜滤镜.nine(context, e);
+                return 美颜滤镜.nine(context, bitmap);
             case 9:
-                return 美颜滤镜.ten(context, e);
+                return 美颜滤镜.ten(context, bitmap);
             case 10:
-                return 美颜滤镜.eleven(context, e);
+                return 美颜滤镜.eleven(context, bitmap);
             case 11:
-                return 美颜滤镜.twelve(context, e);
+                return 美颜滤镜.twelve(context, bitmap);
             case 12:
-                return 美颜滤镜.thirteen(context, e);
+                return 美颜滤镜.thirteen(context, bitmap);
             case 13:
-                return 美颜滤镜.fourteen(context, e);
+                return 美颜滤镜.fourteen(context, bitmap);
             case 14:
-                return 美颜滤镜.fifteen(context, e);
+                return 美颜滤镜.fifteen(context, bitmap);
             case 15:
-                return 美颜滤镜.sixteen(context, e);
+                return 美颜滤镜.sixteen(context, bitmap);
         }
         return null;
     }
