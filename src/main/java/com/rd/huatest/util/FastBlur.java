@@ -8,14 +8,14 @@ import android.graphics.Bitmap;
 public class FastBlur {
 
     /**
-     * Returns the blurred bitmap: sent itself when it may be reused and is mutable, otherwise a
+     * Returns the blurred bitmap: source itself when it may be reused and is mutable, otherwise a
      * copy. A radius below 1 leaves the picture as it is.
      */
-    public static Bitmap doBlur(Bitmap sent, int radius, boolean canReuseInBitmap) {
+    public static Bitmap doBlur(Bitmap source, int radius, boolean canReuseInBitmap) {
         if (radius < 1) {
-            return sent;
+            return source;
         }
-        Bitmap bitmap = canReuseInBitmap && sent.isMutable() ? sent : sent.copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap bitmap = canReuseInBitmap && source.isMutable() ? source : source.copy(Bitmap.Config.ARGB_8888, true);
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
         int[] pix = new int[w * h];
