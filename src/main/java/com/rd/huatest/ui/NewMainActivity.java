@@ -706,7 +706,7 @@ public class NewMainActivity extends Activity implements OnClickListener {
 	private String orginfile;
 	private String camera_file;
 	private Uri uri;
-	private Uri uril;
+	private Uri albumUri;
 	/**
 	 * 标识权限类型
 	 */
@@ -790,12 +790,12 @@ public class NewMainActivity extends Activity implements OnClickListener {
 					String[] filePathColumn = {MediaStore.Images.Media.DATA};
 					// managedQuery is tied to the activity's lifecycle. The cursor is assumed
 					// non-null with at least one row, and picturePath is read but not used.
-					Cursor cursor = managedQuery(uril, filePathColumn, null, null, null);
+					Cursor cursor = managedQuery(albumUri, filePathColumn, null, null, null);
 					int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					cursor.moveToFirst();
 					String picturePath = cursor.getString(column_index);
 					orginfile = CacheFileUtils.getNewPicPath(this);
-					cropImageUri(uril, 300, 300, 5, orginfile);
+					cropImageUri(albumUri, 300, 300, 5, orginfile);
 					break;
 				case 9:
 					new ShareDialog.Builder(this).appshare().show();
@@ -1053,12 +1053,12 @@ public class NewMainActivity extends Activity implements OnClickListener {
 				&& permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 			if (grantResults[0] != grantResult) {
 				String[] filePathColumn = {MediaStore.Images.Media.DATA};
-				Cursor cursor = managedQuery(uril, filePathColumn, null, null, null);
+				Cursor cursor = managedQuery(albumUri, filePathColumn, null, null, null);
 				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				cursor.moveToFirst();
 				String picturePath = cursor.getString(column_index);
 				orginfile = CacheFileUtils.getNewPicPath(this);
-				cropImageUri(uril, 300, 300, 5, orginfile);
+				cropImageUri(albumUri, 300, 300, 5, orginfile);
 			} else {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					boolean flag = shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -1177,20 +1177,20 @@ public class NewMainActivity extends Activity implements OnClickListener {
 
 			if (requestCode == 4 && resultCode == RESULT_OK) {
 				permissionType = 8;
-				// data is assumed non-null on RESULT_OK; the album Uri is kept in uril so that the
+				// data is assumed non-null on RESULT_OK; the album Uri is kept in albumUri so that the
 				// 208 permission callback can crop it later.
-				uril = data.getData();
+				albumUri = data.getData();
 				int storgaePermissionSelect = PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 				if (Build.VERSION.SDK_INT < 23) {
 					String[] filePathColumn = {MediaStore.Images.Media.DATA};
-					Cursor cursor = managedQuery(uril, filePathColumn, null, null,
+					Cursor cursor = managedQuery(albumUri, filePathColumn, null, null,
 							null);
 					int column_index = cursor
 							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					cursor.moveToFirst();
 					String picturePath = cursor.getString(column_index);
 					orginfile = CacheFileUtils.getNewPicPath(this);
-					cropImageUri(uril, 300, 300, 5, orginfile);
+					cropImageUri(albumUri, 300, 300, 5, orginfile);
 				} else {
 					if (storgaePermissionSelect == PermissionChecker.PERMISSION_DENIED) {
 						// 没有权限，提示申请启用权限
@@ -1198,14 +1198,14 @@ public class NewMainActivity extends Activity implements OnClickListener {
 						ToastUtils.show(this, "文件存储（写）权限使用说明：\n用于保存照片，没有该权限无法保存照片到设备上");
 					} else {
 						String[] filePathColumn = {MediaStore.Images.Media.DATA};
-						Cursor cursor = managedQuery(uril, filePathColumn, null, null,
+						Cursor cursor = managedQuery(albumUri, filePathColumn, null, null,
 								null);
 						int column_index = cursor
 								.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 						cursor.moveToFirst();
 						String picturePath = cursor.getString(column_index);
 						orginfile = CacheFileUtils.getNewPicPath(this);
-						cropImageUri(uril, 300, 300, 5, orginfile);
+						cropImageUri(albumUri, 300, 300, 5, orginfile);
 					}
 				}
 			}
