@@ -668,17 +668,17 @@ public class NewMainActivity extends Activity implements OnClickListener {
 		right.setAnimationListener(new AnimationListener() {
 
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 			}
 
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 			}
 
 			// Each animation starts the other when it ends, so the image ping-pongs every 20 s for
 			// as long as the view animates.
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				runImage.startAnimation(left);
 
 			}
@@ -686,15 +686,15 @@ public class NewMainActivity extends Activity implements OnClickListener {
 		left.setAnimationListener(new AnimationListener() {
 
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 			}
 
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 			}
 
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				runImage.startAnimation(right);
 
 			}

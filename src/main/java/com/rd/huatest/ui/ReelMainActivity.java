@@ -116,39 +116,39 @@ public class ReelMainActivity extends BaseActivity implements View.OnClickListen
         hlv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The current paper is passed along so the frame can be redrawn to match it.
                 if (mode == 1002) {
-                    if (framePosition != arg2) {
-                        framePosition = arg2;
+                    if (framePosition != position) {
+                        framePosition = position;
                         for (ChooseVO2 vo : frameResources) {
                             vo.setFrameIsChoose(false);
                         }
-                        ChooseVO2 vo = frameResources.get(arg2);
+                        ChooseVO2 vo = frameResources.get(position);
                         ChooseVO2 vop = paperResources.get(paperPosition);
                         fiv_frame.updateFrame(vo, vop);//改变框
                         vo.setFrameIsChoose(true);
                     }
                 }
                 if (mode == 1001) {
-                    if (paperPosition != arg2) {
-                        paperPosition = arg2;
+                    if (paperPosition != position) {
+                        paperPosition = position;
                         for (ChooseVO2 vo : paperResources) {
                             vo.setPaperIsChoose(false);
                         }
-                        ChooseVO2 vop = paperResources.get(arg2);
+                        ChooseVO2 vop = paperResources.get(position);
                         fiv_frame.updatePaper(vop);
                         vop.setPaperIsChoose(true);
                     }
                 } else if (mode == 1003) {
                     // Clicking the already selected item is ignored. Otherwise the single-choice
                     // flag moves to the clicked item.
-                    if (paperWidthPosition != arg2) {
-                        paperWidthPosition = arg2;
+                    if (paperWidthPosition != position) {
+                        paperWidthPosition = position;
                         for (ChooseVO2 vo : paperWidths) {
                             vo.setPaparWidthIsChoose(false);
                         }
-                        ChooseVO2 vo = paperWidths.get(arg2);
+                        ChooseVO2 vo = paperWidths.get(position);
                         fiv_frame.updatePaperWidth(vo.getWidth());
                         with = vo.getWidth();
                         vo.setPaparWidthIsChoose(true);
@@ -166,15 +166,15 @@ public class ReelMainActivity extends BaseActivity implements View.OnClickListen
         hlv_list2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The second list holds heights and responds only in size mode.
                 if (mode == 1003) {
-                    if (paperHeightPosition != arg2) {
-                        paperHeightPosition = arg2;
+                    if (paperHeightPosition != position) {
+                        paperHeightPosition = position;
                         for (ChooseVO2 vo : paperHeight) {
                             vo.setPaparWidthIsChoose(false);
                         }
-                        ChooseVO2 vo = paperHeight.get(arg2);
+                        ChooseVO2 vo = paperHeight.get(position);
                         fiv_frame.updatePaperHeight(vo.getWidth());
                         // height stores the chosen entry's width value, because the height list is
                         // built from width entries.
@@ -405,12 +405,12 @@ public class ReelMainActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        protected String doInBackground(Bitmap... arg0) {
+        protected String doInBackground(Bitmap... params) {
             // The file name is the MD5 of the current millisecond time, so two saves in the same
             // millisecond share a name.
             String fileName = MD5Utils.md5(String.valueOf(System.currentTimeMillis())) + ".png";
             String filePath = CacheFileUtils.getSDImagePath(fileName);
-            CacheFileUtils.saveBitmapToSdcard(filePath, arg0[0]);
+            CacheFileUtils.saveBitmapToSdcard(filePath, params[0]);
             // Registers the file with the gallery so it shows up there.
             BitmapUtil.galleryAddPic(ReelMainActivity.this, fileName);
             return filePath;
