@@ -317,7 +317,7 @@ public class BaseActivity extends FragmentActivity implements View.OnTouchListen
         startActivity(it);
     }
 
-    public void trunToMainActivity(String msg) {
+    public void turnToMainActivity(String msg) {
         Intent it = new Intent();
         it.setClass(this, MainActivity.class);
         startActivity(it);

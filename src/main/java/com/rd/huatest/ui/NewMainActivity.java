@@ -748,7 +748,7 @@ public class NewMainActivity extends Activity implements OnClickListener {
 				case 2:
 					if (checkPic(result)) {
 						DataConstants.picUri = result;
-						trunToMainActivity(result);
+						turnToMainActivity(result);
 					}
 					break;
 				case 3:
@@ -1274,7 +1274,7 @@ public class NewMainActivity extends Activity implements OnClickListener {
 
 	private void cameraBack() {
 		if (CacheFileUtils.isExists(DataConstants.picUri)) {
-			trunToMainActivity(DataConstants.picUri);
+			turnToMainActivity(DataConstants.picUri);
 		} else {
 			Utils.showToast(this, "请拍照或从相册选择~");
 		}
@@ -1341,13 +1341,13 @@ public class NewMainActivity extends Activity implements OnClickListener {
 						if (requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 							if (checkPic(pickUri)) {
 								DataConstants.picUri = pickUri;
-								trunToMainActivity(pickUri);
+								turnToMainActivity(pickUri);
 							}
 						}
 					} else {
 						if (checkPic(pickUri)) {
 							DataConstants.picUri = pickUri;
-							trunToMainActivity(pickUri);
+							turnToMainActivity(pickUri);
 						}
 					}
 				} catch (Exception e) {
@@ -1363,7 +1363,7 @@ public class NewMainActivity extends Activity implements OnClickListener {
 	/**
 	 * picUri is unused; the chosen image reaches MainActivity through DataConstants.picUri.
 	 */
-	public void trunToMainActivity(String picUri) {
+	public void turnToMainActivity(String picUri) {
 		Intent intent = new Intent();
 		intent.setClass(NewMainActivity.this, MainActivity.class);
 		startActivity(intent);

@@ -154,7 +154,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         // The camera may return RESULT_OK without writing the file, so existence is checked before
         // moving on.
         if (CacheFileUtils.isExists(DataConstants.picUri)) {
-            trunToMainActivity(DataConstants.picUri);
+            turnToMainActivity(DataConstants.picUri);
         } else {
             Utils.showToast(this, "请拍照或从相册选择~");
         }
@@ -239,7 +239,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                     // Stored in the same static field the camera path uses, so the next screen
                     // reads one field whatever the image source.
                     DataConstants.picUri = picPath;
-                    trunToMainActivity(picPath);
+                    turnToMainActivity(picPath);
                 }
 
             }
