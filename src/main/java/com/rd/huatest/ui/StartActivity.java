@@ -99,7 +99,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ihywelcome);
-        getPersimmions();
+        getPermissions();
         flag = true;
         frames = getResources().getIntArray(R.array.frames);
         initView();
@@ -302,7 +302,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     /**
      * 权限获取。
      */
-    private void getPersimmions() {
+    private void getPermissions() {
         if (Build.VERSION.SDK_INT >= 23) {
             ArrayList<String> permissions = new ArrayList<String>();
             // 定位精确位置
@@ -355,8 +355,8 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void onRequestPermissionsResult(int requestCode,
-                                           String[] permissions, int[] paramArrayOfInt) {
+                                           String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions,
-                paramArrayOfInt);
+                grantResults);
     }
 }
