@@ -99,7 +99,7 @@ public class BuyVipTest {
             Host.picture(300, 300).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         DoneActivity done = Robolectric.buildActivity(DoneActivity.class,
-                new Intent().putExtra(MainActivity.FIEL_URI_FLAG, picture.getPath())).setup().get();
+                new Intent().putExtra(MainActivity.FILE_URI_FLAG, picture.getPath())).setup().get();
         done.findViewById(R.id.rl_seal).performClick();
         Host.text("确定").performClick();
         Host.settle(100);

@@ -126,7 +126,7 @@ public class HeadEditorTest {
         editor.findViewById(R.id.saveText).performClick();
         Host.settle(300);
         DoneActivity done = Host.follow(editor);
-        String saved = done.getIntent().getStringExtra(MainActivity.FIEL_URI_FLAG);
+        String saved = done.getIntent().getStringExtra(MainActivity.FILE_URI_FLAG);
         assertTrue(new File(saved).exists());
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved));
         assertEquals(frame.getWidth(), BitmapFactory.decodeFile(saved).getWidth());

@@ -258,7 +258,7 @@ public class SceneAndSealTest {
     @Test
     public void sealTakesTheUnmarkedPictureAndTheNextShareItsResult() throws Exception {
         DoneActivity done = done(true);
-        Bitmap framed = BitmapFactory.decodeFile(done.getIntent().getStringExtra(MainActivity.FIEL_URI_FLAG));
+        Bitmap framed = BitmapFactory.decodeFile(done.getIntent().getStringExtra(MainActivity.FILE_URI_FLAG));
         Bitmap first = shared(done);
         done.findViewById(R.id.rl_seal).performClick();
         Intent sent = shadowOf(done).peekNextStartedActivity();

@@ -495,7 +495,7 @@ public class CreateHeadActivity extends BaseAppCompatActivity implements View.On
         CacheFileUtils.saveBitmapToSdcard(filePath, sssss);
         SaveUtils.saveImgToAlbum(ctx, name);
         Bundle mBundle = new Bundle();
-        mBundle.putString(MainActivity.FIEL_URI_FLAG, filePath);
+        mBundle.putString(MainActivity.FILE_URI_FLAG, filePath);
         Intent jumpIntent = new Intent(CreateHeadActivity.this, DoneActivity.class);
         jumpIntent.putExtras(mBundle);
         startActivity(jumpIntent);

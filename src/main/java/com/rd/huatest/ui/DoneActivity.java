@@ -93,9 +93,9 @@ public class DoneActivity extends BaseActivity implements OnClickListener {
         }
         Bundle bundle = this.getIntent().getExtras();
         // getExtras() is called without a null check, so this screen must be started with extras.
-        // If FIEL_URI_FLAG is absent, mFileUri stays null and no picture is loaded.
-        if (bundle.containsKey(MainActivity.FIEL_URI_FLAG)) {
-            mFileUri = bundle.getString(MainActivity.FIEL_URI_FLAG);
+        // If FILE_URI_FLAG is absent, mFileUri stays null and no picture is loaded.
+        if (bundle.containsKey(MainActivity.FILE_URI_FLAG)) {
+            mFileUri = bundle.getString(MainActivity.FILE_URI_FLAG);
             OldFileUri = mFileUri;
         }
         // Bound before waterSetting and initView because both rely on the field; initView adds its

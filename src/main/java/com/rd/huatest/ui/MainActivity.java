@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	public static final int RETURN_CROP_PIC = 2001;
 
-	public static String FIEL_URI_FLAG = "mFileUri";
+	public static String FILE_URI_FLAG = "mFileUri";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -431,7 +431,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		CacheFileUtils.saveBitmapToSdcard(fileName, fiv_frame.getmFinalPic());
 		SaveUtils.saveImgToAlbum(MainActivity.this, fileName);
 		Bundle mBundle = new Bundle();
-		mBundle.putString(FIEL_URI_FLAG, fileName);
+		mBundle.putString(FILE_URI_FLAG, fileName);
 		turnToNextActivity(DoneActivity.class, mBundle);
 		finish();
 

@@ -66,7 +66,7 @@ public class MountMainActivity extends BaseActivity implements View.OnClickListe
     /**
      * Bundle key under which the saved file's path is passed to DoneActivity.
      */
-    public static           String FIEL_URI_FLAG = "mFileUri";
+    public static           String FILE_URI_FLAG = "mFileUri";
     /**
      * Static, so the current list mode (1001 paper, 1002 frame, 1003 width) survives into later
      * instances of this screen and is shared by all of them.
@@ -425,7 +425,7 @@ public class MountMainActivity extends BaseActivity implements View.OnClickListe
         protected void onPostExecute( String filename ) {
             dialogUtils.closeProgressHUD();
             Bundle bundle = new Bundle();
-            bundle.putString(FIEL_URI_FLAG,filename);
+            bundle.putString(FILE_URI_FLAG,filename);
             turnToNextActivity(DoneActivity.class,bundle);
             finish();
         }

@@ -42,7 +42,7 @@ public class ReelMainActivity extends BaseActivity implements View.OnClickListen
     /**
      * Intent extra key under which the saved image path is handed to DoneActivity.
      */
-    public static String FIEL_URI_FLAG = "mFileUri";
+    public static String FILE_URI_FLAG = "mFileUri";
     FrameZhouImageView fiv_frame;
     ImageView iv_paper;
     ImageView iv_zhustyle;
@@ -424,7 +424,7 @@ public class ReelMainActivity extends BaseActivity implements View.OnClickListen
             // 已完成界面
 
             Bundle bs = new Bundle();
-            bs.putString(FIEL_URI_FLAG, result);
+            bs.putString(FILE_URI_FLAG, result);
             turnToNextActivity(DoneActivity.class, bs);
             // Finishing here means Back from the done screen does not return to the editor.
             finish();
