@@ -208,9 +208,9 @@ public class MountMainActivity extends BaseActivity implements View.OnClickListe
                         for ( ChooseSeniorVO resources : paperWidths ) {
                             resources.setPaparWidthIsChoose( false );
                         }
-                        ChooseSeniorVO pabarWidthBean = paperWidths.get( position );
-                        fiv_frame.updatePaperWidth( pabarWidthBean.getWidth() );
-                        pabarWidthBean.setPaparWidthIsChoose( true );
+                        ChooseSeniorVO paperWidthBean = paperWidths.get( position );
+                        fiv_frame.updatePaperWidth( paperWidthBean.getWidth() );
+                        paperWidthBean.setPaparWidthIsChoose( true );
                     }
                 }
                 // Any new frame, paper or width choice rebuilds the image, so the tone sliders go

@@ -1134,11 +1134,11 @@ public class NewMainActivity extends Activity implements OnClickListener {
 
 			if (requestCode == RETURN_IMAGE_FROM_CAMERA) {
 				permissionType = 3;
-				int storgaePermissionSelect = PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+				int storagePermissionSelect = PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 				if (Build.VERSION.SDK_INT < 23) {
 					cameraBack();
 				} else {
-					if (storgaePermissionSelect == PermissionChecker.PERMISSION_DENIED) {
+					if (storagePermissionSelect == PermissionChecker.PERMISSION_DENIED) {
 						// 没有权限，提示申请启用权限
 						requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 206);
 						ToastUtils.show(this, "文件存储（写）权限使用说明：\n用于保存照片，没有该权限无法保存照片到设备上");
@@ -1159,12 +1159,12 @@ public class NewMainActivity extends Activity implements OnClickListener {
 			}
 			if (requestCode == 3 && resultCode == RESULT_OK) {
 				permissionType = 7;
-				int storgaePermissionSelect = PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+				int storagePermissionSelect = PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 				if (Build.VERSION.SDK_INT < 23) {
 					orginfile = camera_file;
 					cropImageUri(orginfile, 300, 300, 5, orginfile);
 				} else {
-					if (storgaePermissionSelect == PermissionChecker.PERMISSION_DENIED) {
+					if (storagePermissionSelect == PermissionChecker.PERMISSION_DENIED) {
 						// 没有权限，提示申请启用权限
 						requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 207);
 						ToastUtils.show(this, "文件存储（写）权限使用说明：\n用于保存照片，没有该权限无法保存照片到设备上");
@@ -1180,7 +1180,7 @@ public class NewMainActivity extends Activity implements OnClickListener {
 				// data is assumed non-null on RESULT_OK; the album Uri is kept in albumUri so that the
 				// 208 permission callback can crop it later.
 				albumUri = data.getData();
-				int storgaePermissionSelect = PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+				int storagePermissionSelect = PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 				if (Build.VERSION.SDK_INT < 23) {
 					String[] filePathColumn = {MediaStore.Images.Media.DATA};
 					Cursor cursor = managedQuery(albumUri, filePathColumn, null, null,
@@ -1192,7 +1192,7 @@ public class NewMainActivity extends Activity implements OnClickListener {
 					orginfile = CacheFileUtils.getNewPicPath(this);
 					cropImageUri(albumUri, 300, 300, 5, orginfile);
 				} else {
-					if (storgaePermissionSelect == PermissionChecker.PERMISSION_DENIED) {
+					if (storagePermissionSelect == PermissionChecker.PERMISSION_DENIED) {
 						// 没有权限，提示申请启用权限
 						requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 208);
 						ToastUtils.show(this, "文件存储（写）权限使用说明：\n用于保存照片，没有该权限无法保存照片到设备上");

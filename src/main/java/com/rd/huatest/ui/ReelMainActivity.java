@@ -272,8 +272,8 @@ public class ReelMainActivity extends BaseActivity implements View.OnClickListen
             case R.id.iv_rotating:
                 // Rotation moves to the next hanging type. Keeping the value in range is left to
                 // the view.
-                int NextType = fiv_frame.getGua_type() + 1;
-                fiv_frame.updateGuaType(NextType);
+                int nextType = fiv_frame.getGua_type() + 1;
+                fiv_frame.updateGuaType(nextType);
                 break;
 
             case R.id.iv_zhustyle:
