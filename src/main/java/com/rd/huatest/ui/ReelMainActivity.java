@@ -75,10 +75,10 @@ public class ReelMainActivity extends BaseActivity implements View.OnClickListen
     ChooseAdapter2 adapter, adapter2;
     DialogUtils dialogUtils;
     /**
-     * with and height start at 2 and are used as the picker's default rows. After a choice they
+     * width and height start at 2 and are used as the picker's default rows. After a choice they
      * hold the chosen entry's width value instead.
      */
-    int with = 2;
+    int width = 2;
     int height = 2;
     OptionsPickerView pvOptions;
     private ArrayList<ProvinceBean> options1Items = new ArrayList<>();
@@ -150,7 +150,7 @@ public class ReelMainActivity extends BaseActivity implements View.OnClickListen
                         }
                         ChooseVO2 vo = paperWidths.get(position);
                         fiv_frame.updatePaperWidth(vo.getWidth());
-                        with = vo.getWidth();
+                        width = vo.getWidth();
                         vo.setPaparWidthIsChoose(true);
                         // Picking a preset clears the highlight on the custom-size box.
                         rl_up.setBackgroundResource(R.drawable.pic_unselect);
@@ -200,7 +200,7 @@ public class ReelMainActivity extends BaseActivity implements View.OnClickListen
 
     private void initData() {
         // paperWidths.get(2) is the default width preset, the same row the picker shows first
-        // (with = 2).
+        // (width = 2).
         fiv_frame.setmPic(Contast.picUri, frameResources.get(0), paperResources.get(0), paperWidths.get(2).getWidth());
     }
 
@@ -329,7 +329,7 @@ public class ReelMainActivity extends BaseActivity implements View.OnClickListen
                 //设置是否循环滚动
                 pvOptions.setCyclic(true);
                 //设置默认选中项
-                pvOptions.setSelectOptions(with, height);
+                pvOptions.setSelectOptions(width, height);
                 //监听确定选择按钮
                 pvOptions.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
 
@@ -337,18 +337,18 @@ public class ReelMainActivity extends BaseActivity implements View.OnClickListen
                     public void onOptionsSelect(int options1, int option2, int options3) {
                         // Picker text is a 1-based number, so subtracting 1 gives a list index.
                         // For example, "3" becomes index 2.
-                        with = Integer.parseInt(options1Items.get(options1).getPickerViewText()) - 1;
+                        width = Integer.parseInt(options1Items.get(options1).getPickerViewText()) - 1;
                         height = Integer.parseInt(options1Items.get(option2).getPickerViewText()) - 1;
                         // Indexes 0–3 map onto preset list entries. Anything larger is a custom
                         // size with no matching preset.
-                        if (with < 4) {
-                            paperWidthPosition = with;
+                        if (width < 4) {
+                            paperWidthPosition = width;
                             for (ChooseVO2 vo : paperWidths) {
                                 vo.setPaparWidthIsChoose(false);
                             }
                             ChooseVO2 vo = paperWidths.get(paperWidthPosition);
                             fiv_frame.updatePaperWidth(vo.getWidth());
-                            with = vo.getWidth();
+                            width = vo.getWidth();
                             vo.setPaparWidthIsChoose(true);
                             adapter.notifyDataSetChanged();
                             rl_up.setBackgroundResource(R.drawable.pic_unselect);
