@@ -68,7 +68,7 @@ public class MountActivity extends BaseActivity implements View.OnClickListener 
 
     private int permissionType = 0;
     private String camera_file;
-    private String orginfile;
+    private String originFile;
     Uri uri = null;
 
     @Override
@@ -629,7 +629,7 @@ public class MountActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case 3:
                 if (resultCode == Activity.RESULT_OK) {
-                    orginfile = camera_file;
+                    originFile = camera_file;
                     CropImage.activity(uri).setActivityMenuIconColor(getResources().getColor(R.color.white)).start(this);
                 }
                 break;
@@ -640,7 +640,7 @@ public class MountActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case 5:
                 if (resultCode == Activity.RESULT_OK) {
-                    startActivity(new Intent(MountActivity.this, MountMainActivity.class).putExtra("path", orginfile));
+                    startActivity(new Intent(MountActivity.this, MountMainActivity.class).putExtra("path", originFile));
                 }
                 break;
         }

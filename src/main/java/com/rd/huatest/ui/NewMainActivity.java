@@ -703,7 +703,7 @@ public class NewMainActivity extends Activity implements OnClickListener {
 	}
 
 	public static final int READ_WRITE_STORAGE = 0x34;
-	private String orginfile;
+	private String originFile;
 	private String camera_file;
 	private Uri uri;
 	private Uri albumUri;
@@ -783,7 +783,7 @@ public class NewMainActivity extends Activity implements OnClickListener {
 					startActivityForResult(intent2, 3);
 					break;
 				case 7:// 拍照
-					orginfile = camera_file;
+					originFile = camera_file;
 					cropImageUri(camera_file, 300, 300, 5, camera_file);
 					break;
 				case 8:// 选择照片
@@ -794,8 +794,8 @@ public class NewMainActivity extends Activity implements OnClickListener {
 					int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					cursor.moveToFirst();
 					String picturePath = cursor.getString(column_index);
-					orginfile = CacheFileUtils.getNewPicPath(this);
-					cropImageUri(albumUri, 300, 300, 5, orginfile);
+					originFile = CacheFileUtils.getNewPicPath(this);
+					cropImageUri(albumUri, 300, 300, 5, originFile);
 					break;
 				case 9:
 					new ShareDialog.Builder(this).appshare().show();
@@ -1023,8 +1023,8 @@ public class NewMainActivity extends Activity implements OnClickListener {
 		if (requestCode == 207
 				&& permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 			if (grantResults[0] != grantResult) {
-				orginfile = camera_file;
-				cropImageUri(orginfile, 300, 300, 5, orginfile);
+				originFile = camera_file;
+				cropImageUri(originFile, 300, 300, 5, originFile);
 			} else {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					boolean flag = shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -1057,8 +1057,8 @@ public class NewMainActivity extends Activity implements OnClickListener {
 				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				cursor.moveToFirst();
 				String picturePath = cursor.getString(column_index);
-				orginfile = CacheFileUtils.getNewPicPath(this);
-				cropImageUri(albumUri, 300, 300, 5, orginfile);
+				originFile = CacheFileUtils.getNewPicPath(this);
+				cropImageUri(albumUri, 300, 300, 5, originFile);
 			} else {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					boolean flag = shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -1161,16 +1161,16 @@ public class NewMainActivity extends Activity implements OnClickListener {
 				permissionType = 7;
 				int storagePermissionSelect = PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 				if (Build.VERSION.SDK_INT < 23) {
-					orginfile = camera_file;
-					cropImageUri(orginfile, 300, 300, 5, orginfile);
+					originFile = camera_file;
+					cropImageUri(originFile, 300, 300, 5, originFile);
 				} else {
 					if (storagePermissionSelect == PermissionChecker.PERMISSION_DENIED) {
 						// 没有权限，提示申请启用权限
 						requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 207);
 						ToastUtils.show(this, "文件存储（写）权限使用说明：\n用于保存照片，没有该权限无法保存照片到设备上");
 					} else {
-						orginfile = camera_file;
-						cropImageUri(orginfile, 300, 300, 5, orginfile);
+						originFile = camera_file;
+						cropImageUri(originFile, 300, 300, 5, originFile);
 					}
 				}
 			}
@@ -1189,8 +1189,8 @@ public class NewMainActivity extends Activity implements OnClickListener {
 							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					cursor.moveToFirst();
 					String picturePath = cursor.getString(column_index);
-					orginfile = CacheFileUtils.getNewPicPath(this);
-					cropImageUri(albumUri, 300, 300, 5, orginfile);
+					originFile = CacheFileUtils.getNewPicPath(this);
+					cropImageUri(albumUri, 300, 300, 5, originFile);
 				} else {
 					if (storagePermissionSelect == PermissionChecker.PERMISSION_DENIED) {
 						// 没有权限，提示申请启用权限
@@ -1204,8 +1204,8 @@ public class NewMainActivity extends Activity implements OnClickListener {
 								.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 						cursor.moveToFirst();
 						String picturePath = cursor.getString(column_index);
-						orginfile = CacheFileUtils.getNewPicPath(this);
-						cropImageUri(albumUri, 300, 300, 5, orginfile);
+						originFile = CacheFileUtils.getNewPicPath(this);
+						cropImageUri(albumUri, 300, 300, 5, originFile);
 					}
 				}
 			}
@@ -1213,7 +1213,7 @@ public class NewMainActivity extends Activity implements OnClickListener {
 			// CropImage's own code.
 			if (requestCode == 5 && resultCode == RESULT_OK) {
 				Intent intent = new Intent(NewMainActivity.this, CreateHeadActivity.class);
-				intent.putExtra("path",orginfile);
+				intent.putExtra("path",originFile);
 				startActivity(intent);
 			}
 		}

@@ -43,7 +43,7 @@ public class ReelActivity extends BaseActivity implements View.OnClickListener {
      */
     private String camera_file;
     Uri uri=null;
-    private String orginfile;
+    private String originFile;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -182,7 +182,7 @@ public class ReelActivity extends BaseActivity implements View.OnClickListener {
                 if (resultCode == RESULT_OK) {
                     // The uncropped camera path is kept for request 5, which sends the original
                     // file instead of the crop.
-                    orginfile=camera_file;
+                    originFile=camera_file;
                     CropImage.activity(uri).setActivityMenuIconColor(getResources().getColor(R.color.white))
                             .start(this);
                 }
@@ -198,7 +198,7 @@ public class ReelActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case 5:
                 if (resultCode == RESULT_OK) {
-                    startActivity(new Intent(this,ReelMainActivity.class).putExtra("path",orginfile));
+                    startActivity(new Intent(this,ReelMainActivity.class).putExtra("path",originFile));
                 }
                 break;
         }
