@@ -250,8 +250,8 @@ public class NewMainActivity extends Activity implements OnClickListener {
 					.into(iv_icon);
 			getInfo();
 		}
-		anim3 = AnimationUtils.loadAnimation(this, R.anim.translate_in);
-		anim4 = AnimationUtils.loadAnimation(this, R.anim.translate_out);
+		translateIn = AnimationUtils.loadAnimation(this, R.anim.translate_in);
+		translateOut = AnimationUtils.loadAnimation(this, R.anim.translate_out);
 		// Needs runImage, which ButterKnife.bind has just set; calling it before bind would hit a
 		// null view.
 		setImageBgAndRun();
@@ -400,8 +400,8 @@ public class NewMainActivity extends Activity implements OnClickListener {
 		registerReceiver(wxPayReceiver, filter);
 	}
 
-	Animation anim3;
-	Animation anim4;
+	Animation translateIn;
+	Animation translateOut;
 	Animation up;
 	Animation down;
 
