@@ -241,12 +241,12 @@ public class MountMainActivity extends BaseActivity implements View.OnClickListe
                 saturationSeekBar.setOnProgressChangedListener( new BubbleSeekBar.OnProgressChangedListener() {
                     @Override
                     public void onProgressChanged(
-                            BubbleSeekBar bubbleSeekBar , int i , float v , boolean b ) {
+                            BubbleSeekBar bubbleSeekBar , int progress , float progressFloat , boolean fromUser ) {
                         // Each change starts again from the untouched final picture, so
                         // adjustments do not stack. Moving one slider drops the effect of the
                         // others.
                         pe = new PhotoEnhance( fiv_frame.getmFinalPic() );
-                        pe.setSaturation( i );
+                        pe.setSaturation( progress );
                         // 饱和度处理模式
                         int mode1 = 0;
                         Bitmap bitmap = pe.handleImage( mode1 );
@@ -255,13 +255,13 @@ public class MountMainActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void getProgressOnActionUp(
-                            BubbleSeekBar bubbleSeekBar , int i , float v ) {
+                            BubbleSeekBar bubbleSeekBar , int progress , float progressFloat ) {
 
                     }
 
                     @Override
                     public void getProgressOnFinally(
-                            BubbleSeekBar bubbleSeekBar , int i , float v , boolean b ) {
+                            BubbleSeekBar bubbleSeekBar , int progress , float progressFloat , boolean fromUser ) {
 
                     }
                 } );
@@ -269,9 +269,9 @@ public class MountMainActivity extends BaseActivity implements View.OnClickListe
                 brightnessSeekBar.setOnProgressChangedListener( new BubbleSeekBar.OnProgressChangedListener() {
                     @Override
                     public void onProgressChanged(
-                            BubbleSeekBar bubbleSeekBar , int i , float v , boolean b ) {
+                            BubbleSeekBar bubbleSeekBar , int progress , float progressFloat , boolean fromUser ) {
                         pe = new PhotoEnhance( fiv_frame.getmFinalPic() );
-                        pe.setBrightness( i );
+                        pe.setBrightness( progress );
                         // 明度处理模式
                         int mode1 = 1;
                         Bitmap bitmap = pe.handleImage( mode1 );
@@ -280,13 +280,13 @@ public class MountMainActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void getProgressOnActionUp(
-                            BubbleSeekBar bubbleSeekBar , int i , float v ) {
+                            BubbleSeekBar bubbleSeekBar , int progress , float progressFloat ) {
 
                     }
 
                     @Override
                     public void getProgressOnFinally(
-                            BubbleSeekBar bubbleSeekBar , int i , float v , boolean b ) {
+                            BubbleSeekBar bubbleSeekBar , int progress , float progressFloat , boolean fromUser ) {
 
                     }
                 } );
@@ -294,9 +294,9 @@ public class MountMainActivity extends BaseActivity implements View.OnClickListe
                 contrastSeekBar.setOnProgressChangedListener( new BubbleSeekBar.OnProgressChangedListener() {
                     @Override
                     public void onProgressChanged(
-                            BubbleSeekBar bubbleSeekBar , int i , float v , boolean b ) {
+                            BubbleSeekBar bubbleSeekBar , int progress , float progressFloat , boolean fromUser ) {
                         pe = new PhotoEnhance( fiv_frame.getmFinalPic() );
-                        pe.setContrast( i );
+                        pe.setContrast( progress );
                         // 对比度处理模式
                         int mode1 = 2;
                         Bitmap bitmap = pe.handleImage( mode1 );
@@ -305,13 +305,13 @@ public class MountMainActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void getProgressOnActionUp(
-                            BubbleSeekBar bubbleSeekBar , int i , float v ) {
+                            BubbleSeekBar bubbleSeekBar , int progress , float progressFloat ) {
 
                     }
 
                     @Override
                     public void getProgressOnFinally(
-                            BubbleSeekBar bubbleSeekBar , int i , float v , boolean b ) {
+                            BubbleSeekBar bubbleSeekBar , int progress , float progressFloat , boolean fromUser ) {
 
                     }
                 } );
