@@ -13,7 +13,7 @@ public class NewMainActivity$$ViewBinder<T extends NewMainActivity> implements B
     view = finder.findRequiredView(source, R.id.run_image, "field 'runImage'");
     target.runImage = finder.castView(view, R.id.run_image, "field 'runImage'");
     view = finder.findRequiredView(source, R.id.layout_left_main, "field 'layoutLeft'");
-    target.layoutLeft = (View) view;
+    target.layoutLeft = view;
     view = finder.findRequiredView(source, R.id.iv_icon, "field 'iv_icon'");
     target.iv_icon = finder.castView(view, R.id.iv_icon, "field 'iv_icon'");
     view = finder.findRequiredView(source, R.id.iv_share, "field 'iv_share'");

@@ -641,8 +641,8 @@ public class NewMainActivity extends Activity implements OnClickListener {
 		bitmap_width = bitmap.getWidth();
 		bitmap_height = bitmap.getHeight();
 		Matrix matrix = new Matrix();
-		matrix.postScale(ScreenUtils.getScreenWidth(this) * 3 / 2 / (float) bitmap_width,
-				(float) (ScreenUtils.getScreenHeight(this)+ScreenUtils.getStatusHeight(this)*2) / (float) bitmap_height);
+		matrix.postScale(ScreenUtils.getScreenWidth(this) * 3 / 2 / bitmap_width,
+				(float) (ScreenUtils.getScreenHeight(this)+ScreenUtils.getStatusHeight(this)*2) / bitmap_height);
 		Bitmap toScale = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 		// The width is re-read from the scaled bitmap because runAnimation uses it to compute how
 		// far to pan.
@@ -655,10 +655,10 @@ public class NewMainActivity extends Activity implements OnClickListener {
 	public void runAnimation() {
 		// Pans from x=0 to screenWidth - bitmapWidth, e.g. to -540 on the example above, which
 		// brings the image's right edge to the screen edge. left reverses the move.
-		right = new TranslateAnimation(Animation.ABSOLUTE, (float) 0, Animation.ABSOLUTE, (float) -bitmap_width + ScreenUtils.getScreenWidth(this),
-				Animation.ABSOLUTE, (float) 0, Animation.ABSOLUTE, (float) 0);
-		left = new TranslateAnimation(Animation.ABSOLUTE, (float) -bitmap_width + ScreenUtils.getScreenWidth(this), Animation.ABSOLUTE, (float) 0,
-				Animation.ABSOLUTE, (float) 0, Animation.ABSOLUTE, (float) 0);
+		right = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, -bitmap_width + ScreenUtils.getScreenWidth(this),
+				Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0);
+		left = new TranslateAnimation(Animation.ABSOLUTE, -bitmap_width + ScreenUtils.getScreenWidth(this), Animation.ABSOLUTE, 0,
+				Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0);
 		right.setDuration(20 * 1000);
 		left.setDuration(20 * 1000);
 		// setFillAfter holds the end position, so the reverse animation that starts next begins
