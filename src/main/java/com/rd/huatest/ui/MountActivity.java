@@ -346,7 +346,7 @@ public class MountActivity extends BaseActivity implements View.OnClickListener 
         switch (v.getId()) {
             case R.id.iv_back:
                 if(needback)
-                    setResult(-1);
+                    setResult(Activity.RESULT_OK);
                 finish();
                 break;
             case R.id.btn_camera:

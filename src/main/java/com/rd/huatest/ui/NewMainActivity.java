@@ -418,7 +418,7 @@ public class NewMainActivity extends Activity implements OnClickListener {
 				// Before API 23 permissions are granted at install time, so the action runs
 				// directly. From 23 on, the request code leads to the matching branch in
 				// onRequestPermissionsResult.
-				if (Build.VERSION.SDK_INT < 23) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 					new ShareDialog.Builder(this).appshare().show();
 				} else {
 					if (sharePermission == PermissionChecker.PERMISSION_DENIED) {
@@ -438,7 +438,7 @@ public class NewMainActivity extends Activity implements OnClickListener {
 				// 选择照片
 				permissionType = 1;
 				int permissionSelect = PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-				if (Build.VERSION.SDK_INT < 23) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 					callPhoto();
 				} else {
 					if (permissionSelect == PermissionChecker.PERMISSION_DENIED) {
@@ -454,7 +454,7 @@ public class NewMainActivity extends Activity implements OnClickListener {
 				// 拍摄照片
 				permissionType = 0;
 				int cameraPermission = PermissionChecker.checkSelfPermission(this, Manifest.permission.CAMERA);
-				if (Build.VERSION.SDK_INT < 23) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 					callCamera();
 				} else {
 					if (cameraPermission == PermissionChecker.PERMISSION_DENIED) {
@@ -564,7 +564,7 @@ public class NewMainActivity extends Activity implements OnClickListener {
 								// 选择照片
 								permissionType = 5;
 								int permissionSelect = PermissionChecker.checkSelfPermission(NewMainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
-								if (Build.VERSION.SDK_INT < 23) {
+								if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 									// 相册
 									Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 									intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -585,7 +585,7 @@ public class NewMainActivity extends Activity implements OnClickListener {
 							case 1:
 								permissionType = 6;
 								int cameraPermissionSelect = PermissionChecker.checkSelfPermission(NewMainActivity.this, Manifest.permission.CAMERA);
-								if (Build.VERSION.SDK_INT < 23) {
+								if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 									Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 									camera_file = CacheFileUtils.getNewPicPath(NewMainActivity.this);
 									File file = new File(camera_file);
@@ -833,7 +833,7 @@ public class NewMainActivity extends Activity implements OnClickListener {
 		/**
 		 * 如果requestCode==200 是调用拍摄获取图片权限后的回调
 		 */
-		int grantResult = -1;
+		int grantResult = PackageManager.PERMISSION_DENIED;
 		if (requestCode == 200
 				&& permissions[0].equals(Manifest.permission.CAMERA)) {
 			if (grantResults[0] != grantResult) {
@@ -1135,7 +1135,7 @@ public class NewMainActivity extends Activity implements OnClickListener {
 			if (requestCode == RETURN_IMAGE_FROM_CAMERA) {
 				permissionType = 3;
 				int storagePermissionSelect = PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-				if (Build.VERSION.SDK_INT < 23) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 					cameraBack();
 				} else {
 					if (storagePermissionSelect == PermissionChecker.PERMISSION_DENIED) {
@@ -1160,7 +1160,7 @@ public class NewMainActivity extends Activity implements OnClickListener {
 			if (requestCode == 3 && resultCode == RESULT_OK) {
 				permissionType = 7;
 				int storagePermissionSelect = PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-				if (Build.VERSION.SDK_INT < 23) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 					originFile = camera_file;
 					cropImageUri(originFile, 300, 300, 5, originFile);
 				} else {
@@ -1181,7 +1181,7 @@ public class NewMainActivity extends Activity implements OnClickListener {
 				// 208 permission callback can crop it later.
 				albumUri = data.getData();
 				int storagePermissionSelect = PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-				if (Build.VERSION.SDK_INT < 23) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 					String[] filePathColumn = {MediaStore.Images.Media.DATA};
 					Cursor cursor = managedQuery(albumUri, filePathColumn, null, null,
 							null);
@@ -1228,7 +1228,7 @@ public class NewMainActivity extends Activity implements OnClickListener {
 			throw new NullPointerException();
 		}
 		Uri uri = null;
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			uri = FileProvider.getUriForFile(context.getApplicationContext(), "com.rd.huatest.fileprovider", file);
 		} else {
 			uri = Uri.fromFile(file);
@@ -1337,7 +1337,7 @@ public class NewMainActivity extends Activity implements OnClickListener {
 					// arrives later can still finish the check through isPermissionGranted.
 					result = pickUri;
 					permissionType = 2;
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						if (requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 							if (checkPic(pickUri)) {
 								DataConstants.picUri = pickUri;
