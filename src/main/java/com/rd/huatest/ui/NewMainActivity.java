@@ -250,8 +250,8 @@ public class NewMainActivity extends Activity implements OnClickListener {
 					.into(iv_icon);
 			getInfo();
 		}
-		anim3 = AnimationUtils.loadAnimation(this, R.anim.translate_in);
-		anim4 = AnimationUtils.loadAnimation(this, R.anim.translate_out);
+		translateIn = AnimationUtils.loadAnimation(this, R.anim.translate_in);
+		translateOut = AnimationUtils.loadAnimation(this, R.anim.translate_out);
 		// Needs runImage, which ButterKnife.bind has just set; calling it before bind would hit a
 		// null view.
 		setImageBgAndRun();
@@ -400,8 +400,8 @@ public class NewMainActivity extends Activity implements OnClickListener {
 		registerReceiver(wxPayReceiver, filter);
 	}
 
-	Animation anim3;
-	Animation anim4;
+	Animation translateIn;
+	Animation translateOut;
 	Animation up;
 	Animation down;
 
@@ -418,7 +418,7 @@ public class NewMainActivity extends Activity implements OnClickListener {
 				// Before API 23 permissions are granted at install time, so the action runs
 				// directly. From 23 on, the request code leads to the matching branch in
 				// onRequestPermissionsResult.
-				if (Build.VERSION.SDK_INT < 23) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 					new ShareDialog.Builder(this).appshare().show();
 				} else {
 					if (sharePermission == PermissionChecker.PERMISSION_DENIED) {
@@ -438,7 +438,7 @@ public class NewMainActivity extends Activity implements OnClickListener {
 				// 选择照片
 				permissionType = 1;
 				int permissionSelect = PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-				if (Build.VERSION.SDK_INT < 23) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 					callPhoto();
 				} else {
 					if (permissionSelect == PermissionChecker.PERMISSION_DENIED) {
@@ -454,7 +454,7 @@ public class NewMainActivity extends Activity implements OnClickListener {
 				// 拍摄照片
 				permissionType = 0;
 				int cameraPermission = PermissionChecker.checkSelfPermission(this, Manifest.permission.CAMERA);
-				if (Build.VERSION.SDK_INT < 23) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 					callCamera();
 				} else {
 					if (cameraPermission == PermissionChecker.PERMISSION_DENIED) {
@@ -564,7 +564,7 @@ public class NewMainActivity extends Activity implements OnClickListener {
 								// 选择照片
 								permissionType = 5;
 								int permissionSelect = PermissionChecker.checkSelfPermission(NewMainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
-								if (Build.VERSION.SDK_INT < 23) {
+								if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 									// 相册
 									Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 									intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -585,7 +585,7 @@ public class NewMainActivity extends Activity implements OnClickListener {
 							case 1:
 								permissionType = 6;
 								int cameraPermissionSelect = PermissionChecker.checkSelfPermission(NewMainActivity.this, Manifest.permission.CAMERA);
-								if (Build.VERSION.SDK_INT < 23) {
+								if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 									Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 									camera_file = CacheFileUtils.getNewPicPath(NewMainActivity.this);
 									File file = new File(camera_file);
@@ -641,8 +641,8 @@ public class NewMainActivity extends Activity implements OnClickListener {
 		bitmap_width = bitmap.getWidth();
 		bitmap_height = bitmap.getHeight();
 		Matrix matrix = new Matrix();
-		matrix.postScale(ScreenUtils.getScreenWidth(this) * 3 / 2 / (float) bitmap_width,
-				(float) (ScreenUtils.getScreenHeight(this)+ScreenUtils.getStatusHeight(this)*2) / (float) bitmap_height);
+		matrix.postScale(ScreenUtils.getScreenWidth(this) * 3 / 2 / bitmap_width,
+				(float) (ScreenUtils.getScreenHeight(this)+ScreenUtils.getStatusHeight(this)*2) / bitmap_height);
 		Bitmap toScale = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 		// The width is re-read from the scaled bitmap because runAnimation uses it to compute how
 		// far to pan.
@@ -655,10 +655,10 @@ public class NewMainActivity extends Activity implements OnClickListener {
 	public void runAnimation() {
 		// Pans from x=0 to screenWidth - bitmapWidth, e.g. to -540 on the example above, which
 		// brings the image's right edge to the screen edge. left reverses the move.
-		right = new TranslateAnimation(Animation.ABSOLUTE, (float) 0, Animation.ABSOLUTE, (float) -bitmap_width + ScreenUtils.getScreenWidth(this),
-				Animation.ABSOLUTE, (float) 0, Animation.ABSOLUTE, (float) 0);
-		left = new TranslateAnimation(Animation.ABSOLUTE, (float) -bitmap_width + ScreenUtils.getScreenWidth(this), Animation.ABSOLUTE, (float) 0,
-				Animation.ABSOLUTE, (float) 0, Animation.ABSOLUTE, (float) 0);
+		right = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, -bitmap_width + ScreenUtils.getScreenWidth(this),
+				Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0);
+		left = new TranslateAnimation(Animation.ABSOLUTE, -bitmap_width + ScreenUtils.getScreenWidth(this), Animation.ABSOLUTE, 0,
+				Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0);
 		right.setDuration(20 * 1000);
 		left.setDuration(20 * 1000);
 		// setFillAfter holds the end position, so the reverse animation that starts next begins
@@ -668,17 +668,17 @@ public class NewMainActivity extends Activity implements OnClickListener {
 		right.setAnimationListener(new AnimationListener() {
 
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 			}
 
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 			}
 
 			// Each animation starts the other when it ends, so the image ping-pongs every 20 s for
 			// as long as the view animates.
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				runImage.startAnimation(left);
 
 			}
@@ -686,15 +686,15 @@ public class NewMainActivity extends Activity implements OnClickListener {
 		left.setAnimationListener(new AnimationListener() {
 
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 			}
 
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 			}
 
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				runImage.startAnimation(right);
 
 			}
@@ -703,10 +703,10 @@ public class NewMainActivity extends Activity implements OnClickListener {
 	}
 
 	public static final int READ_WRITE_STORAGE = 0x34;
-	private String orginfile;
+	private String originFile;
 	private String camera_file;
 	private Uri uri;
-	private Uri uril;
+	private Uri albumUri;
 	/**
 	 * 标识权限类型
 	 */
@@ -748,7 +748,7 @@ public class NewMainActivity extends Activity implements OnClickListener {
 				case 2:
 					if (checkPic(result)) {
 						DataConstants.picUri = result;
-						trunToMainActivity(result);
+						turnToMainActivity(result);
 					}
 					break;
 				case 3:
@@ -783,19 +783,19 @@ public class NewMainActivity extends Activity implements OnClickListener {
 					startActivityForResult(intent2, 3);
 					break;
 				case 7:// 拍照
-					orginfile = camera_file;
+					originFile = camera_file;
 					cropImageUri(camera_file, 300, 300, 5, camera_file);
 					break;
 				case 8:// 选择照片
 					String[] filePathColumn = {MediaStore.Images.Media.DATA};
 					// managedQuery is tied to the activity's lifecycle. The cursor is assumed
 					// non-null with at least one row, and picturePath is read but not used.
-					Cursor cursor = managedQuery(uril, filePathColumn, null, null, null);
+					Cursor cursor = managedQuery(albumUri, filePathColumn, null, null, null);
 					int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					cursor.moveToFirst();
 					String picturePath = cursor.getString(column_index);
-					orginfile = CacheFileUtils.getNewPicPath(this);
-					cropImageUri(uril, 300, 300, 5, orginfile);
+					originFile = CacheFileUtils.getNewPicPath(this);
+					cropImageUri(albumUri, 300, 300, 5, originFile);
 					break;
 				case 9:
 					new ShareDialog.Builder(this).appshare().show();
@@ -833,7 +833,7 @@ public class NewMainActivity extends Activity implements OnClickListener {
 		/**
 		 * 如果requestCode==200 是调用拍摄获取图片权限后的回调
 		 */
-		int grantResult = -1;
+		int grantResult = PackageManager.PERMISSION_DENIED;
 		if (requestCode == 200
 				&& permissions[0].equals(Manifest.permission.CAMERA)) {
 			if (grantResults[0] != grantResult) {
@@ -1023,8 +1023,8 @@ public class NewMainActivity extends Activity implements OnClickListener {
 		if (requestCode == 207
 				&& permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 			if (grantResults[0] != grantResult) {
-				orginfile = camera_file;
-				cropImageUri(orginfile, 300, 300, 5, orginfile);
+				originFile = camera_file;
+				cropImageUri(originFile, 300, 300, 5, originFile);
 			} else {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					boolean flag = shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -1053,12 +1053,12 @@ public class NewMainActivity extends Activity implements OnClickListener {
 				&& permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 			if (grantResults[0] != grantResult) {
 				String[] filePathColumn = {MediaStore.Images.Media.DATA};
-				Cursor cursor = managedQuery(uril, filePathColumn, null, null, null);
+				Cursor cursor = managedQuery(albumUri, filePathColumn, null, null, null);
 				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				cursor.moveToFirst();
 				String picturePath = cursor.getString(column_index);
-				orginfile = CacheFileUtils.getNewPicPath(this);
-				cropImageUri(uril, 300, 300, 5, orginfile);
+				originFile = CacheFileUtils.getNewPicPath(this);
+				cropImageUri(albumUri, 300, 300, 5, originFile);
 			} else {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					boolean flag = shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -1134,11 +1134,11 @@ public class NewMainActivity extends Activity implements OnClickListener {
 
 			if (requestCode == RETURN_IMAGE_FROM_CAMERA) {
 				permissionType = 3;
-				int storgaePermissionSelect = PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-				if (Build.VERSION.SDK_INT < 23) {
+				int storagePermissionSelect = PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 					cameraBack();
 				} else {
-					if (storgaePermissionSelect == PermissionChecker.PERMISSION_DENIED) {
+					if (storagePermissionSelect == PermissionChecker.PERMISSION_DENIED) {
 						// 没有权限，提示申请启用权限
 						requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 206);
 						ToastUtils.show(this, "文件存储（写）权限使用说明：\n用于保存照片，没有该权限无法保存照片到设备上");
@@ -1159,53 +1159,53 @@ public class NewMainActivity extends Activity implements OnClickListener {
 			}
 			if (requestCode == 3 && resultCode == RESULT_OK) {
 				permissionType = 7;
-				int storgaePermissionSelect = PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-				if (Build.VERSION.SDK_INT < 23) {
-					orginfile = camera_file;
-					cropImageUri(orginfile, 300, 300, 5, orginfile);
+				int storagePermissionSelect = PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+					originFile = camera_file;
+					cropImageUri(originFile, 300, 300, 5, originFile);
 				} else {
-					if (storgaePermissionSelect == PermissionChecker.PERMISSION_DENIED) {
+					if (storagePermissionSelect == PermissionChecker.PERMISSION_DENIED) {
 						// 没有权限，提示申请启用权限
 						requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 207);
 						ToastUtils.show(this, "文件存储（写）权限使用说明：\n用于保存照片，没有该权限无法保存照片到设备上");
 					} else {
-						orginfile = camera_file;
-						cropImageUri(orginfile, 300, 300, 5, orginfile);
+						originFile = camera_file;
+						cropImageUri(originFile, 300, 300, 5, originFile);
 					}
 				}
 			}
 
 			if (requestCode == 4 && resultCode == RESULT_OK) {
 				permissionType = 8;
-				// data is assumed non-null on RESULT_OK; the album Uri is kept in uril so that the
+				// data is assumed non-null on RESULT_OK; the album Uri is kept in albumUri so that the
 				// 208 permission callback can crop it later.
-				uril = data.getData();
-				int storgaePermissionSelect = PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-				if (Build.VERSION.SDK_INT < 23) {
+				albumUri = data.getData();
+				int storagePermissionSelect = PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 					String[] filePathColumn = {MediaStore.Images.Media.DATA};
-					Cursor cursor = managedQuery(uril, filePathColumn, null, null,
+					Cursor cursor = managedQuery(albumUri, filePathColumn, null, null,
 							null);
 					int column_index = cursor
 							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					cursor.moveToFirst();
 					String picturePath = cursor.getString(column_index);
-					orginfile = CacheFileUtils.getNewPicPath(this);
-					cropImageUri(uril, 300, 300, 5, orginfile);
+					originFile = CacheFileUtils.getNewPicPath(this);
+					cropImageUri(albumUri, 300, 300, 5, originFile);
 				} else {
-					if (storgaePermissionSelect == PermissionChecker.PERMISSION_DENIED) {
+					if (storagePermissionSelect == PermissionChecker.PERMISSION_DENIED) {
 						// 没有权限，提示申请启用权限
 						requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 208);
 						ToastUtils.show(this, "文件存储（写）权限使用说明：\n用于保存照片，没有该权限无法保存照片到设备上");
 					} else {
 						String[] filePathColumn = {MediaStore.Images.Media.DATA};
-						Cursor cursor = managedQuery(uril, filePathColumn, null, null,
+						Cursor cursor = managedQuery(albumUri, filePathColumn, null, null,
 								null);
 						int column_index = cursor
 								.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 						cursor.moveToFirst();
 						String picturePath = cursor.getString(column_index);
-						orginfile = CacheFileUtils.getNewPicPath(this);
-						cropImageUri(uril, 300, 300, 5, orginfile);
+						originFile = CacheFileUtils.getNewPicPath(this);
+						cropImageUri(albumUri, 300, 300, 5, originFile);
 					}
 				}
 			}
@@ -1213,7 +1213,7 @@ public class NewMainActivity extends Activity implements OnClickListener {
 			// CropImage's own code.
 			if (requestCode == 5 && resultCode == RESULT_OK) {
 				Intent intent = new Intent(NewMainActivity.this, CreateHeadActivity.class);
-				intent.putExtra("path",orginfile);
+				intent.putExtra("path",originFile);
 				startActivity(intent);
 			}
 		}
@@ -1228,7 +1228,7 @@ public class NewMainActivity extends Activity implements OnClickListener {
 			throw new NullPointerException();
 		}
 		Uri uri = null;
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			uri = FileProvider.getUriForFile(context.getApplicationContext(), "com.rd.huatest.fileprovider", file);
 		} else {
 			uri = Uri.fromFile(file);
@@ -1274,7 +1274,7 @@ public class NewMainActivity extends Activity implements OnClickListener {
 
 	private void cameraBack() {
 		if (CacheFileUtils.isExists(DataConstants.picUri)) {
-			trunToMainActivity(DataConstants.picUri);
+			turnToMainActivity(DataConstants.picUri);
 		} else {
 			Utils.showToast(this, "请拍照或从相册选择~");
 		}
@@ -1337,17 +1337,17 @@ public class NewMainActivity extends Activity implements OnClickListener {
 					// arrives later can still finish the check through isPermissionGranted.
 					result = pickUri;
 					permissionType = 2;
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						if (requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 							if (checkPic(pickUri)) {
 								DataConstants.picUri = pickUri;
-								trunToMainActivity(pickUri);
+								turnToMainActivity(pickUri);
 							}
 						}
 					} else {
 						if (checkPic(pickUri)) {
 							DataConstants.picUri = pickUri;
-							trunToMainActivity(pickUri);
+							turnToMainActivity(pickUri);
 						}
 					}
 				} catch (Exception e) {
@@ -1363,7 +1363,7 @@ public class NewMainActivity extends Activity implements OnClickListener {
 	/**
 	 * picUri is unused; the chosen image reaches MainActivity through DataConstants.picUri.
 	 */
-	public void trunToMainActivity(String picUri) {
+	public void turnToMainActivity(String picUri) {
 		Intent intent = new Intent();
 		intent.setClass(NewMainActivity.this, MainActivity.class);
 		startActivity(intent);

@@ -42,7 +42,7 @@ public class ReelMainActivity extends BaseActivity implements View.OnClickListen
     /**
      * Intent extra key under which the saved image path is handed to DoneActivity.
      */
-    public static String FIEL_URI_FLAG = "mFileUri";
+    public static String FILE_URI_FLAG = "mFileUri";
     FrameZhouImageView fiv_frame;
     ImageView iv_paper;
     ImageView iv_zhustyle;
@@ -75,10 +75,10 @@ public class ReelMainActivity extends BaseActivity implements View.OnClickListen
     ChooseAdapter2 adapter, adapter2;
     DialogUtils dialogUtils;
     /**
-     * with and height start at 2 and are used as the picker's default rows. After a choice they
+     * width and height start at 2 and are used as the picker's default rows. After a choice they
      * hold the chosen entry's width value instead.
      */
-    int with = 2;
+    int width = 2;
     int height = 2;
     OptionsPickerView pvOptions;
     private ArrayList<ProvinceBean> options1Items = new ArrayList<>();
@@ -116,41 +116,41 @@ public class ReelMainActivity extends BaseActivity implements View.OnClickListen
         hlv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The current paper is passed along so the frame can be redrawn to match it.
                 if (mode == 1002) {
-                    if (framePosition != arg2) {
-                        framePosition = arg2;
+                    if (framePosition != position) {
+                        framePosition = position;
                         for (ChooseVO2 vo : frameResources) {
                             vo.setFrameIsChoose(false);
                         }
-                        ChooseVO2 vo = frameResources.get(arg2);
+                        ChooseVO2 vo = frameResources.get(position);
                         ChooseVO2 vop = paperResources.get(paperPosition);
                         fiv_frame.updateFrame(vo, vop);//改变框
                         vo.setFrameIsChoose(true);
                     }
                 }
                 if (mode == 1001) {
-                    if (paperPosition != arg2) {
-                        paperPosition = arg2;
+                    if (paperPosition != position) {
+                        paperPosition = position;
                         for (ChooseVO2 vo : paperResources) {
                             vo.setPaperIsChoose(false);
                         }
-                        ChooseVO2 vop = paperResources.get(arg2);
+                        ChooseVO2 vop = paperResources.get(position);
                         fiv_frame.updatePaper(vop);
                         vop.setPaperIsChoose(true);
                     }
                 } else if (mode == 1003) {
                     // Clicking the already selected item is ignored. Otherwise the single-choice
                     // flag moves to the clicked item.
-                    if (paperWidthPosition != arg2) {
-                        paperWidthPosition = arg2;
+                    if (paperWidthPosition != position) {
+                        paperWidthPosition = position;
                         for (ChooseVO2 vo : paperWidths) {
                             vo.setPaparWidthIsChoose(false);
                         }
-                        ChooseVO2 vo = paperWidths.get(arg2);
+                        ChooseVO2 vo = paperWidths.get(position);
                         fiv_frame.updatePaperWidth(vo.getWidth());
-                        with = vo.getWidth();
+                        width = vo.getWidth();
                         vo.setPaparWidthIsChoose(true);
                         // Picking a preset clears the highlight on the custom-size box.
                         rl_up.setBackgroundResource(R.drawable.pic_unselect);
@@ -166,15 +166,15 @@ public class ReelMainActivity extends BaseActivity implements View.OnClickListen
         hlv_list2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The second list holds heights and responds only in size mode.
                 if (mode == 1003) {
-                    if (paperHeightPosition != arg2) {
-                        paperHeightPosition = arg2;
+                    if (paperHeightPosition != position) {
+                        paperHeightPosition = position;
                         for (ChooseVO2 vo : paperHeight) {
                             vo.setPaparWidthIsChoose(false);
                         }
-                        ChooseVO2 vo = paperHeight.get(arg2);
+                        ChooseVO2 vo = paperHeight.get(position);
                         fiv_frame.updatePaperHeight(vo.getWidth());
                         // height stores the chosen entry's width value, because the height list is
                         // built from width entries.
@@ -200,7 +200,7 @@ public class ReelMainActivity extends BaseActivity implements View.OnClickListen
 
     private void initData() {
         // paperWidths.get(2) is the default width preset, the same row the picker shows first
-        // (with = 2).
+        // (width = 2).
         fiv_frame.setmPic(Contast.picUri, frameResources.get(0), paperResources.get(0), paperWidths.get(2).getWidth());
     }
 
@@ -272,8 +272,8 @@ public class ReelMainActivity extends BaseActivity implements View.OnClickListen
             case R.id.iv_rotating:
                 // Rotation moves to the next hanging type. Keeping the value in range is left to
                 // the view.
-                int NextType = fiv_frame.getGua_type() + 1;
-                fiv_frame.updateGuaType(NextType);
+                int nextType = fiv_frame.getGua_type() + 1;
+                fiv_frame.updateGuaType(nextType);
                 break;
 
             case R.id.iv_zhustyle:
@@ -329,7 +329,7 @@ public class ReelMainActivity extends BaseActivity implements View.OnClickListen
                 //设置是否循环滚动
                 pvOptions.setCyclic(true);
                 //设置默认选中项
-                pvOptions.setSelectOptions(with, height);
+                pvOptions.setSelectOptions(width, height);
                 //监听确定选择按钮
                 pvOptions.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
 
@@ -337,18 +337,18 @@ public class ReelMainActivity extends BaseActivity implements View.OnClickListen
                     public void onOptionsSelect(int options1, int option2, int options3) {
                         // Picker text is a 1-based number, so subtracting 1 gives a list index.
                         // For example, "3" becomes index 2.
-                        with = Integer.parseInt(options1Items.get(options1).getPickerViewText()) - 1;
+                        width = Integer.parseInt(options1Items.get(options1).getPickerViewText()) - 1;
                         height = Integer.parseInt(options1Items.get(option2).getPickerViewText()) - 1;
                         // Indexes 0–3 map onto preset list entries. Anything larger is a custom
                         // size with no matching preset.
-                        if (with < 4) {
-                            paperWidthPosition = with;
+                        if (width < 4) {
+                            paperWidthPosition = width;
                             for (ChooseVO2 vo : paperWidths) {
                                 vo.setPaparWidthIsChoose(false);
                             }
                             ChooseVO2 vo = paperWidths.get(paperWidthPosition);
                             fiv_frame.updatePaperWidth(vo.getWidth());
-                            with = vo.getWidth();
+                            width = vo.getWidth();
                             vo.setPaparWidthIsChoose(true);
                             adapter.notifyDataSetChanged();
                             rl_up.setBackgroundResource(R.drawable.pic_unselect);
@@ -405,12 +405,12 @@ public class ReelMainActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        protected String doInBackground(Bitmap... arg0) {
+        protected String doInBackground(Bitmap... params) {
             // The file name is the MD5 of the current millisecond time, so two saves in the same
             // millisecond share a name.
             String fileName = MD5Utils.md5(String.valueOf(System.currentTimeMillis())) + ".png";
             String filePath = CacheFileUtils.getSDImagePath(fileName);
-            CacheFileUtils.saveBitmapToSdcard(filePath, arg0[0]);
+            CacheFileUtils.saveBitmapToSdcard(filePath, params[0]);
             // Registers the file with the gallery so it shows up there.
             BitmapUtil.galleryAddPic(ReelMainActivity.this, fileName);
             return filePath;
@@ -424,7 +424,7 @@ public class ReelMainActivity extends BaseActivity implements View.OnClickListen
             // 已完成界面
 
             Bundle bs = new Bundle();
-            bs.putString(FIEL_URI_FLAG, result);
+            bs.putString(FILE_URI_FLAG, result);
             turnToNextActivity(DoneActivity.class, bs);
             // Finishing here means Back from the done screen does not return to the editor.
             finish();
