@@ -77,7 +77,7 @@ import org.json.JSONObject;
 /**
  * Photo editor screen: shows the picked image under a StickerView and lets tab fragments send
  * template, sticker, font, filter and background changes back through local broadcasts handled by
- * WxPayReceiver.
+ * EditorReceiver.
  */
 public class CreateHeadActivity extends BaseAppCompatActivity implements View.OnClickListener {
 
@@ -99,7 +99,7 @@ public class CreateHeadActivity extends BaseAppCompatActivity implements View.On
     String path;
     TextSticker text;
     private ArrayList<Fragment> fragmentsList;
-    WxPayReceiver wxPayReceiver;
+    EditorReceiver editorReceiver;
     Bitmap signal;
     Account account;
     DialogUtils dialogUtils;
@@ -282,7 +282,7 @@ public class CreateHeadActivity extends BaseAppCompatActivity implements View.On
      * Handles the actions registered in registerMessageReceiver. It runs on the main thread and
      * reads and writes the activity's sticker fields directly.
      */
-    public class WxPayReceiver extends BroadcastReceiver {
+    public class EditorReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -438,12 +438,12 @@ public class CreateHeadActivity extends BaseAppCompatActivity implements View.On
     public void onDestroy() {
         // Pairs with the registration in onCreate; receivers must be unregistered before the
         // activity goes away.
-        getActivity().unregisterReceiver(wxPayReceiver);
+        getActivity().unregisterReceiver(editorReceiver);
         super.onDestroy();
     }
 
     public void registerMessageReceiver() {
-        wxPayReceiver = new WxPayReceiver();
+        editorReceiver = new EditorReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("uupdateinfo");
         filter.addAction("addtiezhi");
@@ -453,7 +453,7 @@ public class CreateHeadActivity extends BaseAppCompatActivity implements View.On
         filter.addAction("updatebackground");
         filter.addAction("clearfilter");
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app.
-        ContextCompat.registerReceiver(this, wxPayReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, editorReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**
