@@ -382,7 +382,7 @@ public class CreateHeadActivity extends BaseAppCompatActivity implements View.On
                 GoodsModel info = (GoodsModel) intent.getSerializableExtra("font");
                 // The font file name comes from the item's nickname and is loaded from
                 // assets/fonts; a missing file throws here, and this branch has no try block.
-                Typeface fronts = Typeface.createFromAsset(getAssets(), "fonts/" + info.getNickname());
+                Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/" + info.getNickname());
                 boolean isFirst = false;
                 // The saved text color defaults to green when none is stored.
                 int fontcolor = (Integer) SharedPreferencesUtils.getParam(getActivity(), "fontcolor", Color.GREEN);
@@ -395,7 +395,7 @@ public class CreateHeadActivity extends BaseAppCompatActivity implements View.On
                 }
                 text.setTextColor(fontcolor);
                 text.setTextAlign(Layout.Alignment.ALIGN_CENTER);
-                text.setTypeface(fronts);
+                text.setTypeface(typeface);
                 text.resizeText();
                 if (isFirst) {
                     stickerView.addSticker(text);
@@ -488,11 +488,11 @@ public class CreateHeadActivity extends BaseAppCompatActivity implements View.On
         // Locking the stickers hides their edit handles so they are not drawn into the captured
         // bitmap.
         stickerView.setLocked(true);
-        Bitmap sssss = BitmapUtil.loadBitmapFromView(imgeAllFrame);
+        Bitmap frameBitmap = BitmapUtil.loadBitmapFromView(imgeAllFrame);
         // The file name is the MD5 of the current millisecond time, so each save gets a new name.
         String name = MD5Utils.md5(String.valueOf(System.currentTimeMillis())) + ".png";
         String filePath = CacheFileUtils.getSDImagePath(name);
-        CacheFileUtils.saveBitmapToSdcard(filePath, sssss);
+        CacheFileUtils.saveBitmapToSdcard(filePath, frameBitmap);
         SaveUtils.saveImgToAlbum(ctx, name);
         Bundle mBundle = new Bundle();
         mBundle.putString(MainActivity.FIEL_URI_FLAG, filePath);
