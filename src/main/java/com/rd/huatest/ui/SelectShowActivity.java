@@ -87,7 +87,7 @@ public class SelectShowActivity extends BaseActivity implements View.OnClickList
     @Bind(R.id.rl_morecj)
     RelativeLayout rl_morecj;
     OperateUtils operateUtils;
-    WxPayReceiver wxPayReceiver;
+    AccountReceiver accountReceiver;
     @Bind(R.id.bsb_text_background)
     BubbleSeekBar bsb_text_background;
     private String orginfile;
@@ -244,17 +244,17 @@ public class SelectShowActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onDestroy() {
-        unregisterReceiver(wxPayReceiver);
+        unregisterReceiver(accountReceiver);
         super.onDestroy();
     }
 
     List<ShowVO> showList;
 
     public void registerMessageReceiver() {
-        wxPayReceiver = new WxPayReceiver();
+        accountReceiver = new AccountReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(AppUtils.UPDATEINFO);
-        registerReceiver(wxPayReceiver, filter);
+        registerReceiver(accountReceiver, filter);
     }
 
 
@@ -530,7 +530,7 @@ public class SelectShowActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    public class WxPayReceiver extends BroadcastReceiver {
+    public class AccountReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
