@@ -145,8 +145,8 @@ public class SelectShowActivity extends BaseActivity implements View.OnClickList
         img = BitmapFactory.decodeFile(path);
         operateUtils = new OperateUtils(SelectShowActivity.this);
 
-        Bitmap d2 = BitmapFactory.decodeResource(this.getResources(), R.mipmap.trans);
-        operateView = new OperateView(SelectShowActivity.this, d2);
+        Bitmap transparentBitmap = BitmapFactory.decodeResource(this.getResources(), R.mipmap.trans);
+        operateView = new OperateView(SelectShowActivity.this, transparentBitmap);
         // The editing view is a square whose side is the screen width; backgrounds are scaled to
         // the same square below.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -181,23 +181,23 @@ public class SelectShowActivity extends BaseActivity implements View.OnClickList
                         it.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivityForResult(it, 4);
                     } else {
-                        InputStream inputString = null;
+                        InputStream inputStream = null;
                         try {
-                            // If the asset cannot be opened, inputString stays null and the reset
+                            // If the asset cannot be opened, inputStream stays null and the reset
                             // and decode below do not get a stream.
-                            inputString = getAssets().open("show/" + item.getGoods_img());
+                            inputStream = getAssets().open("show/" + item.getGoods_img());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        Bitmap _bm = BitmapFactory.decodeStream(inputString);
+                        Bitmap frameBitmap = BitmapFactory.decodeStream(inputStream);
                         try {
-                            inputString.reset();
+                            inputStream.reset();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                         // Example: on a 1080 px wide screen the frame is stretched to 1080 x 1080,
                         // ignoring its own aspect ratio.
-                        Bitmap bm = Bitmap.createScaledBitmap(_bm, ScreenUtils.getScreenWidth(SelectShowActivity.this), ScreenUtils.getScreenWidth(SelectShowActivity.this), true);
+                        Bitmap bm = Bitmap.createScaledBitmap(frameBitmap, ScreenUtils.getScreenWidth(SelectShowActivity.this), ScreenUtils.getScreenWidth(SelectShowActivity.this), true);
                         bgimg = bm;
                         // The slider goes back to 0 because bgimg has been replaced by an
                         // unblurred frame.
@@ -217,19 +217,19 @@ public class SelectShowActivity extends BaseActivity implements View.OnClickList
 
         // The first list entry is shown as the default background when the screen opens, without
         // marking it chosen or setting framePosition.
-        InputStream inputString = null;
+        InputStream inputStream = null;
         try {
-            inputString = getAssets().open("show/" + showList.get(0).getGoods_img());
+            inputStream = getAssets().open("show/" + showList.get(0).getGoods_img());
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Bitmap _bm = BitmapFactory.decodeStream(inputString);
+        Bitmap frameBitmap = BitmapFactory.decodeStream(inputStream);
         try {
-            inputString.reset();
+            inputStream.reset();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        bgimg = ImageUtil.setImgSize(_bm, ScreenUtils.getScreenWidth(this), ScreenUtils.getScreenWidth(this));
+        bgimg = ImageUtil.setImgSize(frameBitmap, ScreenUtils.getScreenWidth(this), ScreenUtils.getScreenWidth(this));
         operateView.setBgBmp(bgimg);
         new LoadBitmapsTask(SelectShowActivity.this).execute(showList.get(0));
         submit.setOnClickListener(this);
@@ -284,10 +284,10 @@ public class SelectShowActivity extends BaseActivity implements View.OnClickList
                         // is deleted now.
                         file.deleteOnExit();
                     }
-                    String id = data.getStringExtra("file");
+                    String sealPath = data.getStringExtra("file");
                     // The seal is decoded at a quarter of the screen width, e.g. 270 px on a 1080
                     // px wide screen.
-                    Bitmap seal = BitmapUtil.getFileToPhotos(id, ScreenUtils.getScreenWidth(this) / 4);
+                    Bitmap seal = BitmapUtil.getFileToPhotos(sealPath, ScreenUtils.getScreenWidth(this) / 4);
                     operateView.addSeal(seal, operateUtils);
 
                 }
@@ -372,7 +372,7 @@ public class SelectShowActivity extends BaseActivity implements View.OnClickList
                 startActivityForResult(intent, 3);
                 break;
             case R.id.submit:
-                int permission2 = PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int permissionCheck = PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                 // Below API 23 permissions are granted at install time, so the save runs without a
                 // runtime request; it still checks that the permission is held.
@@ -400,7 +400,7 @@ public class SelectShowActivity extends BaseActivity implements View.OnClickList
                         });
                         addWaterMarkTask.execute(bitmap);
                     }
-                } else if (permission2 == PackageManager.PERMISSION_DENIED) {
+                } else if (permissionCheck == PackageManager.PERMISSION_DENIED) {
                     // Request code 200 is matched in onRequestPermissionsResult, which continues
                     // the save once access is granted.
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
@@ -437,14 +437,14 @@ public class SelectShowActivity extends BaseActivity implements View.OnClickList
         if (requestCode == 200 && permissions.length > 0 && permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    String promession = "文件的（写）权限";
+                    String permissionName = "文件的（写）权限";
                     // When no rationale should be shown, the user has refused permanently, so the
                     // dialog points to system settings instead of asking again.
                     if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         String strshow = "您已拒绝以下权限，暂时无法保存图片，请前往设置->应用管理->权限管理 中开启";
-                        DialogUtils.ShowRemainDialog(this, false, strshow, promession, null);
+                        DialogUtils.ShowRemainDialog(this, false, strshow, permissionName, null);
                     } else {
-                        DialogUtils.ShowRemainDialog(this, true, "保存图片需要以下权限（否则无法保存图片）：", promession, null);
+                        DialogUtils.ShowRemainDialog(this, true, "保存图片需要以下权限（否则无法保存图片）：", permissionName, null);
                     }
                 }
             } else {
@@ -481,7 +481,7 @@ public class SelectShowActivity extends BaseActivity implements View.OnClickList
     class LoadSenceTask extends AsyncTask<SenceEntity, Void, Bitmap> {
         private Context ctx;
         DialogUtils dialogUtils;
-        private SenceEntity showVO;
+        private SenceEntity sence;
 
         public LoadSenceTask(Context ctx) {
             this.ctx = ctx;
@@ -496,7 +496,7 @@ public class SelectShowActivity extends BaseActivity implements View.OnClickList
         @Override
         protected Bitmap doInBackground(SenceEntity... params) {
             try {
-                showVO = params[0];
+                sence = params[0];
                 Bitmap bitmap = null;
                 try {
                     bitmap = BitmapFactory.decodeStream(new URL(params[0].getSourceUrl()).openStream());
@@ -526,7 +526,7 @@ public class SelectShowActivity extends BaseActivity implements View.OnClickList
             bgimg = result;
             operateView.setBgBmp(bgimg);
             Bitmap bitmap1 = BitmapFactory.decodeFile(path);
-            operateView.setmPic2(bitmap1, showVO, operateUtils);
+            operateView.setmPic2(bitmap1, sence, operateUtils);
         }
     }
 
