@@ -570,8 +570,7 @@ public class SelectShowActivity extends BaseActivity implements View.OnClickList
                 // The return value is discarded; this call has no effect on the result here.
                 params[0].getSquareWitch();
 
-                Bitmap bitmap1 = BitmapFactory.decodeFile(path);
-                return bitmap1;
+                return BitmapFactory.decodeFile(path);
             } catch (Exception e) {
                 return null;
             }
