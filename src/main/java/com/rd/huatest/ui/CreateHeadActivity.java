@@ -113,7 +113,7 @@ public class CreateHeadActivity extends BaseAppCompatActivity implements View.On
         // Only the first stored Account is used; when the table is empty, account stays null and
         // VIP content asks for a login first.
         if (DatabaseManager.getInstance().getQueryAll(Account.class).size() > 0) {
-            account = (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+            account = DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
         }
         tv_moban.setOnClickListener(this);
         tv_tiehi.setOnClickListener(this);

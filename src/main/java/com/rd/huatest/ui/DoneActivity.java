@@ -89,7 +89,7 @@ public class DoneActivity extends BaseActivity implements OnClickListener {
         // Only the first stored Account is used. A null account means not logged in, and
         // login-gated actions check for it.
         if (DatabaseManager.getInstance().getQueryAll(Account.class).size() > 0) {
-            account = (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+            account = DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
         }
         Bundle bundle = this.getIntent().getExtras();
         // getExtras() is called without a null check, so this screen must be started with extras.

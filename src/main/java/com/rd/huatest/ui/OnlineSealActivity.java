@@ -103,7 +103,7 @@ public class OnlineSealActivity extends BaseActivity implements View.OnClickList
         // Only the first stored Account is used; with none stored, account stays null and create
         // offers a WeChat login instead.
         if (DatabaseManager.getInstance().getQueryAll(Account.class).size() > 0) {
-            account = (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+            account = DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
         }
         dialogUtils = new DialogUtils(this);
         ib_back_button.setOnClickListener(this);
@@ -256,7 +256,7 @@ public class OnlineSealActivity extends BaseActivity implements View.OnClickList
         }
         dialogUtils.showProgressHUD("正在提交……");
         // Only the first selected style is sent, even when several are selected.
-        new PayService().postCreate(((Style1Entity) adapter.getSel().get(0)).getSid(), content, new ICStringCallback(OnlineSealActivity.this) {
+        new PayService().postCreate(adapter.getSel().get(0).getSid(), content, new ICStringCallback(OnlineSealActivity.this) {
             @Override
             public void onError(Call call, Exception e) {
                 super.onError(call, e);

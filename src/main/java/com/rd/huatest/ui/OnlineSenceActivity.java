@@ -28,7 +28,6 @@ import com.rd.huatest.util.ToastUtils;
 import com.rd.huatest.util.Utils;
 import com.rd.huatest.view.MyGridView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -63,7 +62,7 @@ public class OnlineSenceActivity extends BaseActivity implements View.OnClickLis
         // Only the first stored Account is used; when none is stored, account stays null and
         // saving prompts for login.
         if (DatabaseManager.getInstance().getQueryAll(Account.class).size()>0){
-            account= (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+            account= DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
         }
         dialogUtils=new DialogUtils(this);
         // The save button gets no listener here; it is wired only after the scene list loads, so
@@ -113,7 +112,7 @@ public class OnlineSenceActivity extends BaseActivity implements View.OnClickLis
                     }
                     // Only the first selected scene is returned, even if the adapter holds
                     // several.
-                    setResult(-1,new Intent().putExtra("sence", (Serializable) adapter.getSel().get(0)));
+                    setResult(-1,new Intent().putExtra("sence", adapter.getSel().get(0)));
                     finish();
                 }catch (Exception e){
                     ToastUtils.show(OnlineSenceActivity.this, getResources().getString(R.string.SaveFail));
@@ -127,7 +126,7 @@ public class OnlineSenceActivity extends BaseActivity implements View.OnClickLis
         // Any other result (cancel, or another request code) keeps the old account object.
         if (requestCode==1&&resultCode==RESULT_OK){
             if (DatabaseManager.getInstance().getQueryAll(Account.class).size()>0){
-                account= (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+                account= DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
             }
         }
     }

@@ -107,7 +107,7 @@ public class SelectShowActivity extends BaseActivity implements View.OnClickList
         // The first stored Account is taken when at least one exists; otherwise account stays
         // null.
         if (DatabaseManager.getInstance().getQueryAll(Account.class).size() > 0)
-            account = (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+            account = DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
         path = getIntent().getStringExtra("path");
 
         // showList must be loaded before the adapter and the first-frame load below;
@@ -295,7 +295,7 @@ public class SelectShowActivity extends BaseActivity implements View.OnClickList
             case 2:
                 // Request 2 refreshes the account whatever the result code.
                 if (DatabaseManager.getInstance().getQueryAll(Account.class).size() > 0)
-                    account = (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+                    account = DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
                 break;
             case 3:
                 if (resultCode == RESULT_OK) {
@@ -536,7 +536,7 @@ public class SelectShowActivity extends BaseActivity implements View.OnClickList
         public void onReceive(Context context, Intent intent) {
             if (AppUtils.UPDATEINFO.equals(intent.getAction())) {
                 if (DatabaseManager.getInstance().getQueryAll(Account.class).size() > 0)
-                    account = (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+                    account = DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
 
             }
         }
