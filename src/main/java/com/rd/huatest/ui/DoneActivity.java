@@ -100,7 +100,7 @@ public class DoneActivity extends BaseActivity implements OnClickListener {
         }
         // Bound before waterSetting and initView because both rely on the field; initView adds its
         // click listener.
-        rl_clearwater = (Button) findViewById(R.id.rl_clearwater);
+        rl_clearwater = findViewById(R.id.rl_clearwater);
         waterSetting();
         initView();
     }
@@ -111,13 +111,13 @@ public class DoneActivity extends BaseActivity implements OnClickListener {
      */
     private void initView() {
         sharePath = null;
-        rl_new = (Button) findViewById(R.id.rl_new);
-        rl_share = (RelativeLayout) findViewById(R.id.rl_share);
-        iv_pic = (ImageView) findViewById(R.id.iv_pic);
-        rl_show = (Button) findViewById(R.id.rl_show);
+        rl_new = findViewById(R.id.rl_new);
+        rl_share = findViewById(R.id.rl_share);
+        iv_pic = findViewById(R.id.iv_pic);
+        rl_show = findViewById(R.id.rl_show);
 
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        rl_seal = (Button) findViewById(R.id.rl_seal);
+        iv_back = findViewById(R.id.iv_back);
+        rl_seal = findViewById(R.id.rl_seal);
         if (mFileUri != null)
             Glide.with(this)
                     .load(mFileUri)

@@ -70,10 +70,10 @@ public class NineCut extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nine_cut);
         ButterKnife.bind(this);
-        image = (DragImageView) findViewById(R.id.img);
-        controlLayout = (LinearLayout) findViewById(R.id.ctrlLayout);
-        openBtn = (Button) findViewById(R.id.openButton);
-        saveBtn = (Button) findViewById(R.id.saveButton);
+        image = findViewById(R.id.img);
+        controlLayout = findViewById(R.id.ctrlLayout);
+        openBtn = findViewById(R.id.openButton);
+        saveBtn = findViewById(R.id.saveButton);
 
         // Meizu devices get a modal AlertDialog instead of a Toast for the low-quality warning;
         // this flag only selects which of the two is shown.
@@ -123,7 +123,7 @@ public class NineCut extends BaseActivity {
         int imgSize = Math.min(dm.heightPixels - image.getHeight() + openBtn.getHeight(),
                 dm.widthPixels - Dp2Px(20));
         util.setImageSize(image, imgSize, imgSize);
-        util.setImageSize((ImageView) findViewById(R.id.overlay), imgSize, imgSize);
+        util.setImageSize(findViewById(R.id.overlay), imgSize, imgSize);
     }
 
     public void openImageClick(View view) {
@@ -296,7 +296,7 @@ public class NineCut extends BaseActivity {
                 Mask tmpMask = mask;
                 rl_addtext.setVisibility(View.INVISIBLE);
                 findViewById(R.id.slices).setVisibility(View.VISIBLE);
-                DragImageView pic = (DragImageView) findViewById(R.id.img);
+                DragImageView pic = findViewById(R.id.img);
                 int pic_width = pic.getWidth();
 
                 // The border scales linearly from 8 px at a 580 px-wide image. Example: pic_width
@@ -309,15 +309,15 @@ public class NineCut extends BaseActivity {
                 int bw = (int) borderWidth;
 
                 slices = new ImageView[9];
-                slices[0] = (ImageView) findViewById(R.id.success_slice1);
-                slices[1] = (ImageView) findViewById(R.id.success_slice2);
-                slices[2] = (ImageView) findViewById(R.id.success_slice3);
-                slices[3] = (ImageView) findViewById(R.id.success_slice4);
-                slices[4] = (ImageView) findViewById(R.id.success_slice5);
-                slices[5] = (ImageView) findViewById(R.id.success_slice6);
-                slices[6] = (ImageView) findViewById(R.id.success_slice7);
-                slices[7] = (ImageView) findViewById(R.id.success_slice8);
-                slices[8] = (ImageView) findViewById(R.id.success_slice9);
+                slices[0] = findViewById(R.id.success_slice1);
+                slices[1] = findViewById(R.id.success_slice2);
+                slices[2] = findViewById(R.id.success_slice3);
+                slices[3] = findViewById(R.id.success_slice4);
+                slices[4] = findViewById(R.id.success_slice5);
+                slices[5] = findViewById(R.id.success_slice6);
+                slices[6] = findViewById(R.id.success_slice7);
+                slices[7] = findViewById(R.id.success_slice8);
+                slices[8] = findViewById(R.id.success_slice9);
                 // Slices 0 to 5 (the top two rows) get a bottom margin of bw; the last row gets
                 // none. The two int arguments are the margins passed to util.setSlicesImageSize.
                 for (int i = 0; i < 6; i++) {
@@ -540,7 +540,7 @@ public class NineCut extends BaseActivity {
             return;
         }
         if (maskImageView == null) {
-            maskImageView = (ImageView) findViewById(R.id.mask);
+            maskImageView = findViewById(R.id.mask);
             util.setImageSize(maskImageView, image.getWidth(), image.getHeight());
         }
         // The mask's path is resolved by name to a drawable in this package. getIdentifier returns
@@ -587,7 +587,7 @@ public class NineCut extends BaseActivity {
             Mask tmpMask = mask;
             rl_addtext.setVisibility(View.INVISIBLE);
             findViewById(R.id.slices).setVisibility(View.VISIBLE);
-            DragImageView pic = (DragImageView) findViewById(R.id.img);
+            DragImageView pic = findViewById(R.id.img);
             int pic_width = pic.getWidth();
 
             this.borderWidth = (pic_width * BORDER_WIDTH) / 580;
@@ -597,15 +597,15 @@ public class NineCut extends BaseActivity {
             int bw = (int) borderWidth;
 
             slices = new ImageView[9];
-            slices[0] = (ImageView) findViewById(R.id.success_slice1);
-            slices[1] = (ImageView) findViewById(R.id.success_slice2);
-            slices[2] = (ImageView) findViewById(R.id.success_slice3);
-            slices[3] = (ImageView) findViewById(R.id.success_slice4);
-            slices[4] = (ImageView) findViewById(R.id.success_slice5);
-            slices[5] = (ImageView) findViewById(R.id.success_slice6);
-            slices[6] = (ImageView) findViewById(R.id.success_slice7);
-            slices[7] = (ImageView) findViewById(R.id.success_slice8);
-            slices[8] = (ImageView) findViewById(R.id.success_slice9);
+            slices[0] = findViewById(R.id.success_slice1);
+            slices[1] = findViewById(R.id.success_slice2);
+            slices[2] = findViewById(R.id.success_slice3);
+            slices[3] = findViewById(R.id.success_slice4);
+            slices[4] = findViewById(R.id.success_slice5);
+            slices[5] = findViewById(R.id.success_slice6);
+            slices[6] = findViewById(R.id.success_slice7);
+            slices[7] = findViewById(R.id.success_slice8);
+            slices[8] = findViewById(R.id.success_slice9);
             for (int i = 0; i < 6; i++) {
                 util.setSlicesImageSize(slices[i], unitSize, unitSize, bw, bw);
             }
@@ -644,7 +644,7 @@ public class NineCut extends BaseActivity {
                 Mask tmpMask = mask;
                 rl_addtext.setVisibility(View.INVISIBLE);
                 findViewById(R.id.slices).setVisibility(View.VISIBLE);
-                DragImageView pic = (DragImageView) findViewById(R.id.img);
+                DragImageView pic = findViewById(R.id.img);
                 int pic_width = pic.getWidth();
 
                 this.borderWidth = (pic_width * BORDER_WIDTH) / 580;
@@ -654,15 +654,15 @@ public class NineCut extends BaseActivity {
                 int bw = (int) borderWidth;
 
                 slices = new ImageView[9];
-                slices[0] = (ImageView) findViewById(R.id.success_slice1);
-                slices[1] = (ImageView) findViewById(R.id.success_slice2);
-                slices[2] = (ImageView) findViewById(R.id.success_slice3);
-                slices[3] = (ImageView) findViewById(R.id.success_slice4);
-                slices[4] = (ImageView) findViewById(R.id.success_slice5);
-                slices[5] = (ImageView) findViewById(R.id.success_slice6);
-                slices[6] = (ImageView) findViewById(R.id.success_slice7);
-                slices[7] = (ImageView) findViewById(R.id.success_slice8);
-                slices[8] = (ImageView) findViewById(R.id.success_slice9);
+                slices[0] = findViewById(R.id.success_slice1);
+                slices[1] = findViewById(R.id.success_slice2);
+                slices[2] = findViewById(R.id.success_slice3);
+                slices[3] = findViewById(R.id.success_slice4);
+                slices[4] = findViewById(R.id.success_slice5);
+                slices[5] = findViewById(R.id.success_slice6);
+                slices[6] = findViewById(R.id.success_slice7);
+                slices[7] = findViewById(R.id.success_slice8);
+                slices[8] = findViewById(R.id.success_slice9);
                 for (int i = 0; i < 6; i++) {
                     util.setSlicesImageSize(slices[i], unitSize, unitSize, bw, bw);
                 }
@@ -986,14 +986,14 @@ public class NineCut extends BaseActivity {
         anim.setDuration(600);
         anim.setStartTime(-1);
 
-        Button btn = (Button) findViewById(R.id.rightButton);
+        Button btn = findViewById(R.id.rightButton);
         btn.setVisibility(View.INVISIBLE);
 
         isAbout = true;
     }
 
     private void disableMask() {
-        Button btn = (Button) findViewById(R.id.rightButton);
+        Button btn = findViewById(R.id.rightButton);
         btn.setVisibility(View.INVISIBLE);
         isAbout = true;
     }

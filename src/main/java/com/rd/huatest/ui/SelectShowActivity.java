@@ -114,11 +114,11 @@ public class SelectShowActivity extends BaseActivity implements View.OnClickList
         // showList.get(0) assumes the list is not empty.
         showList = Contast.getShowList(this);
 
-        rl_title_bar = (RelativeLayout) findViewById(R.id.rl_title_bar);
-        ib_back_button = (ImageButton) findViewById(R.id.ib_back_button);
-        submit = (TextView) findViewById(R.id.submit);
-        hlv_list = (HorizontalListView) findViewById(R.id.hlv_list);
-        rl_addseal = (RelativeLayout) findViewById(R.id.rl_addseal);
+        rl_title_bar = findViewById(R.id.rl_title_bar);
+        ib_back_button = findViewById(R.id.ib_back_button);
+        submit = findViewById(R.id.submit);
+        hlv_list = findViewById(R.id.hlv_list);
+        rl_addseal = findViewById(R.id.rl_addseal);
         // Each progress change re-blurs bgimg, the unblurred background, with the slider value as
         // radius, so blur never stacks on an already blurred image.
         bsb_text_background.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {

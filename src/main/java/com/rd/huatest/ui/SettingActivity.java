@@ -31,9 +31,9 @@ public class SettingActivity extends BaseActivity {
         Intent it = getIntent();
         // Defaults to false, so a caller that sends no extra gets no result code set.
         needback = it.getBooleanExtra("needback", false);
-        iv_back = (ImageView)findViewById(R.id.iv_back);
-        switch_pic = (SwitchView)findViewById(R.id.switch_pic);
-        switch_water = (SwitchView)findViewById(R.id.switch_water);
+        iv_back = findViewById(R.id.iv_back);
+        switch_pic = findViewById(R.id.switch_pic);
+        switch_water = findViewById(R.id.switch_water);
         boolean opend =  (Boolean) SharedPreferencesUtils.getParam(this,"ysPic" ,false);
         switch_pic.setOpened(opend);
         switch_pic.setOnClickListener(new View.OnClickListener()
@@ -82,7 +82,7 @@ public class SettingActivity extends BaseActivity {
                 finish();
             }
         });
-        water_setting = (RelativeLayout)findViewById(R.id.water_setting);
+        water_setting = findViewById(R.id.water_setting);
         water_setting.setOnClickListener(new View.OnClickListener()
         {
             @Override

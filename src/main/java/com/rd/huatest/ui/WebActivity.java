@@ -19,8 +19,8 @@ public class WebActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
-        final TextView tvTitle = (TextView) findViewById(R.id.tv_web_title);
-        WebView webView = (WebView) findViewById(R.id.web_view);
+        final TextView tvTitle = findViewById(R.id.tv_web_title);
+        WebView webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         // Links open inside this page rather than in a browser.
         webView.setWebViewClient(new WebViewClient());
