@@ -247,7 +247,7 @@ public class DoneActivity extends BaseActivity implements OnClickListener {
                     });
                     task.execute(mFileUri);
                     return;
-                } else if (permissionCheck2 == -1) {
+                } else if (permissionCheck2 == PackageManager.PERMISSION_DENIED) {
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             200);
 

@@ -374,9 +374,9 @@ public class NineCut extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode,
                                  Intent imageReturnIntent) {
         switch (resultCode) {
-            // -1 is Activity.RESULT_OK. Cancelled picks fall through to default and do nothing,
+            // Cancelled picks fall through to default and do nothing,
             // and super is not called for them.
-            case -1:
+            case RESULT_OK:
                 switch (requestCode) {
                     case 0:
                         // The uri is stored in a field, because when a write permission request

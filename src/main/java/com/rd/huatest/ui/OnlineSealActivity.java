@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -112,7 +113,7 @@ public class OnlineSealActivity extends BaseActivity implements View.OnClickList
         final MaterialHeader header = new MaterialHeader(this);
         header.setColorSchemeColors(getResources().getIntArray(R.array.google_colors));
         header.setBackgroundResource(R.color.transparent);
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, PtrLocalDisplay.dp2px(15), 0, PtrLocalDisplay.dp2px(10));
         header.setPtrFrameLayout(mPtrFrame);
 

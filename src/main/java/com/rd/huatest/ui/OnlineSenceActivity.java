@@ -112,7 +112,7 @@ public class OnlineSenceActivity extends BaseActivity implements View.OnClickLis
                     }
                     // Only the first selected scene is returned, even if the adapter holds
                     // several.
-                    setResult(-1,new Intent().putExtra("sence", adapter.getSel().get(0)));
+                    setResult(RESULT_OK,new Intent().putExtra("sence", adapter.getSel().get(0)));
                     finish();
                 }catch (Exception e){
                     ToastUtils.show(OnlineSenceActivity.this, getResources().getString(R.string.SaveFail));

@@ -77,7 +77,7 @@ public class SettingActivity extends BaseActivity {
             {
                 if (needback)
                 {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                 }
                 finish();
             }
@@ -101,7 +101,7 @@ public class SettingActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The water setting screen can set "iswaterclear" to true when size 0 is picked, so the
         // switch is reloaded from preferences only on request 1 with RESULT_OK (-1).
-        if (resultCode==-1&&requestCode==1){
+        if (resultCode==RESULT_OK&&requestCode==1){
             boolean watertype =  (Boolean) SharedPreferencesUtils.getParam(this, "iswaterclear", false);
             switch_water.setOpened(watertype);
         }
@@ -113,7 +113,7 @@ public class SettingActivity extends BaseActivity {
         {
             if (needback)
             {
-                setResult(-1);
+                setResult(RESULT_OK);
             }
             finish();
             return true;

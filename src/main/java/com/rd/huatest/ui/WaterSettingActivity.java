@@ -137,8 +137,8 @@ public class WaterSettingActivity extends BaseActivity implements View.OnClickLi
         {
             if (isupt)
             {
-                // -1 is RESULT_OK, which makes SettingActivity reload its switch.
-                setResult(-1);
+                // RESULT_OK makes SettingActivity reload its switch.
+                setResult(RESULT_OK);
             }
             finish();
 
@@ -233,7 +233,7 @@ public class WaterSettingActivity extends BaseActivity implements View.OnClickLi
         {
             if (isupt)
             {
-                setResult(-1);
+                setResult(RESULT_OK);
             }
 
             finish();
