@@ -74,7 +74,7 @@ public class DoneActivity extends BaseActivity implements OnClickListener {
      * Path passed in by the caller, before any watermark. The watermark-removal flow goes back to
      * it, and onDestroy deletes it.
      */
-    private String OldFileUri;
+    private String oldFileUri;
     /** The current picture before waterSetting marked it; the seal and show screens work on it. */
     private String cleanFileUri;
     private Button rl_clearwater;
@@ -96,7 +96,7 @@ public class DoneActivity extends BaseActivity implements OnClickListener {
         // If FIEL_URI_FLAG is absent, mFileUri stays null and no picture is loaded.
         if (bundle.containsKey(MainActivity.FIEL_URI_FLAG)) {
             mFileUri = bundle.getString(MainActivity.FIEL_URI_FLAG);
-            OldFileUri = mFileUri;
+            oldFileUri = mFileUri;
         }
         // Bound before waterSetting and initView because both rely on the field; initView adds its
         // click listener.
@@ -139,8 +139,8 @@ public class DoneActivity extends BaseActivity implements OnClickListener {
      */
     public void waterSetting() {
         cleanFileUri = mFileUri;
-        boolean b = (boolean) SharedPreferencesUtils.getParam(this, "iswaterclear", false);
-        if (b) {
+        boolean waterCleared = (boolean) SharedPreferencesUtils.getParam(this, "iswaterclear", false);
+        if (waterCleared) {
             return;
         }
         String jg_water = (String) SharedPreferencesUtils.getParam(this, "jg_water", "");
@@ -205,8 +205,8 @@ public class DoneActivity extends BaseActivity implements OnClickListener {
         if (mFileUri != null && !mFileUri.equals("") && new File(mFileUri).exists()) {
             new File(mFileUri).delete();
         }
-        if (OldFileUri != null && !OldFileUri.equals("") && new File(OldFileUri).exists()) {
-            new File(OldFileUri).delete();
+        if (oldFileUri != null && !oldFileUri.equals("") && new File(oldFileUri).exists()) {
+            new File(oldFileUri).delete();
         }
         File dir = new File(CacheFileUtils.getUpLoadPhotosRootPath());
         File[] files = dir.listFiles();
@@ -235,7 +235,7 @@ public class DoneActivity extends BaseActivity implements OnClickListener {
                 new ShareDialog.Builder(this).setUrl(sharePath).create().show();
                 return;
             case R.id.rl_new:
-                int permissionCheck2 = PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int permissionCheck = PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 // Below API 23, permissions are granted at install, so saving runs straight away.
                 if (Build.VERSION.SDK_INT < 23) {
                     SaveImageTask task = new SaveImageTask(DoneActivity.this);
@@ -247,7 +247,7 @@ public class DoneActivity extends BaseActivity implements OnClickListener {
                     });
                     task.execute(mFileUri);
                     return;
-                } else if (permissionCheck2 == PackageManager.PERMISSION_DENIED) {
+                } else if (permissionCheck == PackageManager.PERMISSION_DENIED) {
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             200);
 
@@ -416,7 +416,7 @@ public class DoneActivity extends BaseActivity implements OnClickListener {
                     // original so that waterSetting applies the new preference to a clean picture.
                     File f = new File(mFileUri);
                     f.deleteOnExit();
-                    mFileUri = OldFileUri;
+                    mFileUri = oldFileUri;
                     waterSetting();
                     initView();
                 }
