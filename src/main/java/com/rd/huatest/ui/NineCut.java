@@ -121,7 +121,7 @@ public class NineCut extends BaseActivity {
         getWindowManager().getDefaultDisplay().getMetrics(dm);
 
         int imgSize = Math.min(dm.heightPixels - image.getHeight() + openBtn.getHeight(),
-                dm.widthPixels - Dp2Px(20));
+                dm.widthPixels - dp2Px(20));
         util.setImageSize(image, imgSize, imgSize);
         util.setImageSize(findViewById(R.id.overlay), imgSize, imgSize);
     }
@@ -129,7 +129,7 @@ public class NineCut extends BaseActivity {
     public void openImageClick(View view) {
 
         //申请动态权限
-        int strPermission = PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permissionCheck = PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         // The three request codes used with requestPermissions must match
         // onRequestPermissionsResult. 200 means read, then pick an image. 201 means write, then
         // load the image already picked. 202 means write, then cut and save.
@@ -144,7 +144,7 @@ public class NineCut extends BaseActivity {
                 Toast.makeText(this, "抱歉！找不到图片！", Toast.LENGTH_LONG).show();
             }
         } else {                              //6.0之后动态请求权限（API版本在23及以上）：Build.VERSION_CODES.M
-            if (strPermission == PermissionChecker.PERMISSION_DENIED) {//用户没有访问本地存储的权限，动态请求权限
+            if (permissionCheck == PermissionChecker.PERMISSION_DENIED) {//用户没有访问本地存储的权限，动态请求权限
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 200);
                 ToastUtils.show(this, "文件存储（读）权限使用说明：\n" + "用于读取设备上照片，没有该权限无法读取设备上的照片");
             } else {     //有权限
@@ -190,8 +190,8 @@ public class NineCut extends BaseActivity {
                     // If the rationale can still be shown, the user only denied this time. If it
                     // returns false after a denial, the user chose not to be asked again, so the
                     // dialog points to system settings instead.
-                    boolean firsRequest = shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
-                    if (firsRequest){
+                    boolean showRationale = shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
+                    if (showRationale){
                         DialogUtils.ShowRemainDialog(this,true,"选择图片需要以下权限（否则无法选择图片）：",title,null);
                     } else{
                         DialogUtils.ShowRemainDialog(this,false,"您已拒绝以下权限，暂时无法选择图片，请前往设置->应用管理->权限管理 中开启",title,null);
@@ -258,9 +258,9 @@ public class NineCut extends BaseActivity {
                     // switchMask dereferences maskList, so the add-mask button is made visible
                     // only after this point.
                     if (maskList == null) {
-                        CategoryManager g = new CategoryManager(this,
+                        CategoryManager categoryManager = new CategoryManager(this,
                                 "maskcategory.xml");
-                        maskList = g.getMaskList("default");
+                        maskList = categoryManager.getMaskList("default");
                     }
                     rl_addtext.setVisibility(View.VISIBLE);
 
@@ -274,8 +274,8 @@ public class NineCut extends BaseActivity {
             } else {     //用户不同意将被禁用功能
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                    boolean firsRequest = shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    if (firsRequest){
+                    boolean showRationale = shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    if (showRationale){
                         DialogUtils.ShowRemainDialog(this,true,"保存图片需要以下权限（否则无法保存图片）：","文件的（写）权限",null);
                     } else{
                         DialogUtils.ShowRemainDialog(this,false,"您已拒绝以下权限，暂时无法保存图片，请前往设置->应用管理->权限管理 中开启","文件的（写）权限",null);
@@ -354,8 +354,8 @@ public class NineCut extends BaseActivity {
                         title = "文件的（写）权限";
                     }
 
-                    boolean firsRequest = shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    if (firsRequest){
+                    boolean showRationale = shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    if (showRationale){
                         DialogUtils.ShowRemainDialog(this,true,"保存图片需要以下权限（否则无法保存图片）：",title,null);
                     } else{
                         DialogUtils.ShowRemainDialog(this,false,"您已拒绝以下权限，暂时无法保存图片，请前往设置->应用管理->权限管理 中开启",title,null);
@@ -385,7 +385,7 @@ public class NineCut extends BaseActivity {
                         uri = imageReturnIntent.getData();
 
                         //申请动态权限
-                        int strPermission = PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        int permissionCheck = PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {     //6.0之前直接使用本地图片
                             int fixLimit = image.getWidth();
                             if (uri == null) {
@@ -430,9 +430,9 @@ public class NineCut extends BaseActivity {
                                 enableMask();
                             }
                             if (maskList == null) {
-                                CategoryManager g = new CategoryManager(this,
+                                CategoryManager categoryManager = new CategoryManager(this,
                                         "maskcategory.xml");
-                                maskList = g.getMaskList("default");
+                                maskList = categoryManager.getMaskList("default");
                             }
                             rl_addtext.setVisibility(View.VISIBLE);
 
@@ -441,7 +441,7 @@ public class NineCut extends BaseActivity {
                             findViewById(R.id.overlay).setVisibility(View.VISIBLE);
                             saveBtn.setEnabled(true);
                         } else {                              //6.0之后动态请求权限（API版本在23及以上）：Build.VERSION_CODES.M
-                            if (strPermission == PermissionChecker.PERMISSION_DENIED) {//用户没有访问本地存储的权限，动态请求权限
+                            if (permissionCheck == PermissionChecker.PERMISSION_DENIED) {//用户没有访问本地存储的权限，动态请求权限
                                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 201);
                                 ToastUtils.show(this, "文件存储（写）权限使用说明：\n" + "用于保存图片到设备上，没有该权限无法保存图片到设备上");
                             } else {     //有权限
@@ -486,9 +486,9 @@ public class NineCut extends BaseActivity {
                                     enableMask();
                                 }
                                 if (maskList == null) {
-                                    CategoryManager g = new CategoryManager(this,
+                                    CategoryManager categoryManager = new CategoryManager(this,
                                             "maskcategory.xml");
-                                    maskList = g.getMaskList("default");
+                                    maskList = categoryManager.getMaskList("default");
                                 }
                                 rl_addtext.setVisibility(View.VISIBLE);
 
@@ -518,10 +518,10 @@ public class NineCut extends BaseActivity {
         // This assumes the current drawable is a BitmapDrawable, otherwise the cast throws. The
         // scale of 1 is a no-op; only the rotation changes the new bitmap, and filter=true smooths
         // it.
-        Bitmap b0 = ((BitmapDrawable) image.getDrawable()).getBitmap();
-        Bitmap b1 = Bitmap.createBitmap(b0, 0, 0, b0.getWidth(),
-                b0.getHeight(), matrix, true);
-        image.setImageBitmap(b1);
+        Bitmap current = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        Bitmap rotated = Bitmap.createBitmap(current, 0, 0, current.getWidth(),
+                current.getHeight(), matrix, true);
+        image.setImageBitmap(rotated);
     }
 
     boolean isMeizu = false;
@@ -573,7 +573,7 @@ public class NineCut extends BaseActivity {
     public void saveImageClick(View view) {
 
         //申请动态权限
-        int strPermission = PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionCheck = PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {     //6.0之前直接使用本地图片
             if (animateCtrl) {
                 animateDisableMask();
@@ -630,7 +630,7 @@ public class NineCut extends BaseActivity {
                 cut();
             }
         } else {                              //6.0之后动态请求权限（API版本在23及以上）：Build.VERSION_CODES.M
-            if (strPermission == PermissionChecker.PERMISSION_DENIED) {//用户没有访问本地存储的权限，动态请求权限
+            if (permissionCheck == PermissionChecker.PERMISSION_DENIED) {//用户没有访问本地存储的权限，动态请求权限
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 202);
                 ToastUtils.show(this, "文件存储（写）权限使用说明：\n" + "用于保存图片到设备上，没有该权限无法保存图片到设备上");
             } else {     //有权限
@@ -1027,7 +1027,7 @@ public class NineCut extends BaseActivity {
         System.gc();
     }
 
-    private int Dp2Px(float dp) {
+    private int dp2Px(float dp) {
         final float scale = getResources().getDisplayMetrics().density;
         // Adding 0.5 rounds to the nearest pixel. Example: 20dp at density 2.75 gives 55.5, which
         // becomes 55.
