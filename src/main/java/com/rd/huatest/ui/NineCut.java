@@ -787,9 +787,9 @@ public class NineCut extends BaseActivity {
             matrix.getValues(f);
             // The matrix entries are MSCALE_X, MTRANS_X and MTRANS_Y. This assumes uniform scale
             // and no rotation in the view matrix.
-            float scale = f[0];
-            float transX = f[2];
-            float transY = f[5];
+            float scale = f[Matrix.MSCALE_X];
+            float transX = f[Matrix.MTRANS_X];
+            float transY = f[Matrix.MTRANS_Y];
             // 相对原图的坐标
             long time = new Date().getTime() * 10;
             // This maps the view's visible rectangle back to source bitmap pixels. Example: scale
