@@ -138,9 +138,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                             // Only files one level inside a subdirectory are deleted; nested
                             // folders, and the subdirectories themselves, are left in place.
                             if (file.isDirectory()) {
-                                File[] f1 = file.listFiles();
-                                for (File f11 : f1) {
-                                    f11.delete();
+                                File[] children = file.listFiles();
+                                for (File child : children) {
+                                    child.delete();
                                 }
                             } else {
                                 file.delete();

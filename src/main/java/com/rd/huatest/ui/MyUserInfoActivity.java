@@ -351,17 +351,17 @@ public class MyUserInfoActivity extends BaseActivity implements View.OnClickList
             public void run() {
                 String path = CacheFileUtils.setMkdir(MyUserInfoActivity.this);
                 File file = new File(path);
-                File[] files1 = file.listFiles();
+                File[] entries = file.listFiles();
                 // listFiles returns null if the path is not a readable directory, and this loop
                 // does not check for that.
-                for (File file1 : files1) {
-                    if (file1.isDirectory()) {
-                        File[] files = file1.listFiles();
-                        for (File file3 : files) {
-                            file3.delete();
+                for (File entry : entries) {
+                    if (entry.isDirectory()) {
+                        File[] children = entry.listFiles();
+                        for (File child : children) {
+                            child.delete();
                         }
                     } else {
-                        file1.delete();
+                        entry.delete();
                     }
                 }
                 // Views must not be touched from this worker thread, so completion is posted to
@@ -383,17 +383,17 @@ public class MyUserInfoActivity extends BaseActivity implements View.OnClickList
                     clearPhone();
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        String t = grantResults[0] != PackageManager.PERMISSION_DENIED ? "" : "文件的（读）权限";
+                        String permissionName = grantResults[0] != PackageManager.PERMISSION_DENIED ? "" : "文件的（读）权限";
                         // A true rationale result shows a prompt to ask again; false means "don't
                         // ask again", so the user is pointed to system settings.
-                        boolean k = shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
-                        if (k) {
+                        boolean showRationale = shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
+                        if (showRationale) {
                             DialogUtils.ShowRemainDialog(MyUserInfoActivity.this, true,
                                     "清理手机需要以下权限（否则无法清理）：", "文件的（读）权限", null);
                         } else {
                             DialogUtils.ShowRemainDialog(MyUserInfoActivity.this, false,
                                     "您已拒绝以下权限，暂时无法清理手机，请前往设置->应用管理->权限管理 中开启",
-                                    (grantResults[0] != PackageManager.PERMISSION_DENIED) ? "" : t, null);
+                                    (grantResults[0] != PackageManager.PERMISSION_DENIED) ? "" : permissionName, null);
                         }
                     }
                 }
