@@ -203,11 +203,11 @@ public class AddSealToPicActivity extends BaseActivity implements OnPhotoEditorL
                     // there, so this branch always applies in practice.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         String noPermission = "";
-                        boolean ifShowRationale1 = shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        boolean showRationale = shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         // True means the user denied without choosing never ask again, so asking
                         // again is still possible; false means they must enable it in system
                         // settings.
-                        if (ifShowRationale1) {
+                        if (showRationale) {
                             //仍可再次申请，说明需要的权限
                             noPermission = "文件的（写）权限";
                             DialogUtils.ShowRemainDialog(this, true,

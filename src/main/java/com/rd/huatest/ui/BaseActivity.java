@@ -296,9 +296,9 @@ public class BaseActivity extends FragmentActivity implements View.OnTouchListen
         startActivityForResult(intent, 0);
     }
 
-    public void turnToActivityForResult(Class<?> cls, int reqeuestCode) {
+    public void turnToActivityForResult(Class<?> cls, int requestCode) {
         Intent intent = new Intent(this, cls);
-        startActivityForResult(intent, reqeuestCode);
+        startActivityForResult(intent, requestCode);
     }
 
     public void turnToActivityForResult(Class<?> cls, Bundle bd) {

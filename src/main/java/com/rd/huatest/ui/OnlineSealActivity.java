@@ -222,8 +222,8 @@ public class OnlineSealActivity extends BaseActivity implements View.OnClickList
      * unchanged.
      */
     @Override
-    public void isPermissionGranted(boolean granted, String permisson) {
-        super.isPermissionGranted(granted, permisson);
+    public void isPermissionGranted(boolean granted, String permission) {
+        super.isPermissionGranted(granted, permission);
         if (granted) {
             SaveOnlineImageTask saveImageTask = new SaveOnlineImageTask(OnlineSealActivity.this);
             saveImageTask.setOnSaveImageSuccessListener(new SaveOnlineImageTask.OnSaveImageSuccessListener() {

@@ -34,8 +34,8 @@ public class SettingActivity extends BaseActivity {
         iv_back = findViewById(R.id.iv_back);
         switch_pic = findViewById(R.id.switch_pic);
         switch_water = findViewById(R.id.switch_water);
-        boolean opend =  (Boolean) SharedPreferencesUtils.getParam(this,"ysPic" ,false);
-        switch_pic.setOpened(opend);
+        boolean picOpened =  (Boolean) SharedPreferencesUtils.getParam(this,"ysPic" ,false);
+        switch_pic.setOpened(picOpened);
         switch_pic.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -43,23 +43,23 @@ public class SettingActivity extends BaseActivity {
             {
                 // The switch has already flipped its state by the time the click arrives, so
                 // isOpened() gives the new value to store.
-                boolean pic_opend = switch_pic.isOpened();
-                SharedPreferencesUtils.setParam(SettingActivity.this,"ysPic" ,pic_opend);
+                boolean opened = switch_pic.isOpened();
+                SharedPreferencesUtils.setParam(SettingActivity.this,"ysPic" ,opened);
             }
         });
 
-        boolean watertype =  (Boolean) SharedPreferencesUtils.getParam(this, "iswaterclear", false);
-        switch_water.setOpened(watertype);
+        boolean waterCleared =  (Boolean) SharedPreferencesUtils.getParam(this, "iswaterclear", false);
+        switch_water.setOpened(waterCleared);
         switch_water.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
             {
-                boolean watertype1 = switch_water.isOpened();
-                SharedPreferencesUtils.setParam(SettingActivity.this, "iswaterclear", watertype1);
+                boolean cleared = switch_water.isOpened();
+                SharedPreferencesUtils.setParam(SettingActivity.this, "iswaterclear", cleared);
                 // Turning the switch off stores 2 as the water type and turning it on stores 0, so
                 // "jg_water_type" always follows this switch.
-                if(!watertype1)
+                if(!cleared)
                 {
                     SharedPreferencesUtils.setParam(SettingActivity.this, "jg_water_type", 2);
                 }else{
@@ -102,8 +102,8 @@ public class SettingActivity extends BaseActivity {
         // The water setting screen can set "iswaterclear" to true when size 0 is picked, so the
         // switch is reloaded from preferences only on request 1 with RESULT_OK (-1).
         if (resultCode==RESULT_OK&&requestCode==1){
-            boolean watertype =  (Boolean) SharedPreferencesUtils.getParam(this, "iswaterclear", false);
-            switch_water.setOpened(watertype);
+            boolean waterCleared =  (Boolean) SharedPreferencesUtils.getParam(this, "iswaterclear", false);
+            switch_water.setOpened(waterCleared);
         }
     }
     @Override
