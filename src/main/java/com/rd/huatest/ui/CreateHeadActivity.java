@@ -182,28 +182,28 @@ public class CreateHeadActivity extends BaseAppCompatActivity implements View.On
             public void onStickerDoubleTapped(@NonNull Sticker sticker) {
                 // Only the text sticker can be edited by double tap; image stickers ignore it.
                 if (sticker == text) {
-                    final IcInputDialog icPropmtDialog = new IcInputDialog(ctx, R.style.CustomDialog);
-                    icPropmtDialog.setTitle("设置文本");
-                    icPropmtDialog.setMessage(text.getText());
-                    icPropmtDialog.setArgs(new boolean[]{true, true});
-                    icPropmtDialog.setBtnNames(new String[]{"确定", "取消"});
-                    icPropmtDialog.setOnClickListener(new View.OnClickListener() {
+                    final IcInputDialog inputDialog = new IcInputDialog(ctx, R.style.CustomDialog);
+                    inputDialog.setTitle("设置文本");
+                    inputDialog.setMessage(text.getText());
+                    inputDialog.setArgs(new boolean[]{true, true});
+                    inputDialog.setBtnNames(new String[]{"确定", "取消"});
+                    inputDialog.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            icPropmtDialog.dismiss();
+                            inputDialog.dismiss();
                             // The new text changes the sticker size, so resizeText runs before
                             // replace to redraw it with its new bounds.
-                            text.setText(icPropmtDialog.getContent());
+                            text.setText(inputDialog.getContent());
                             text.resizeText();
                             stickerView.replace(text);
                             stickerView.invalidate();
                         }
 
                     });
-                    icPropmtDialog.show();
+                    inputDialog.show();
                     // Cleared after show() so the dialog's input field can bring up the soft
                     // keyboard.
-                    icPropmtDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+                    inputDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
                 }
 
             }
