@@ -277,14 +277,14 @@ public class BaseActivity extends FragmentActivity implements View.OnTouchListen
         Utils.showToast(this, msg);
     }
 
-    public void turnToActivity(Class<?> ActivityClass) {
-        startActivity(new Intent(this, ActivityClass));
+    public void turnToActivity(Class<?> activityClass) {
+        startActivity(new Intent(this, activityClass));
         // The current activity finishes, so Back does not return to it.
         finish();
     }
 
-    public void turnToActivity(Class<?> ActivityClass, Bundle bd) {
-        Intent it = new Intent(this, ActivityClass);
+    public void turnToActivity(Class<?> activityClass, Bundle bd) {
+        Intent it = new Intent(this, activityClass);
         it.putExtras(bd);
         startActivity(it);
         finish();
@@ -307,12 +307,12 @@ public class BaseActivity extends FragmentActivity implements View.OnTouchListen
         startActivityForResult(intent, 0);
     }
 
-    public void turnToNextActivity(Class<?> ActivityClass) {
-        startActivity(new Intent(this, ActivityClass));
+    public void turnToNextActivity(Class<?> activityClass) {
+        startActivity(new Intent(this, activityClass));
     }
 
-    public void turnToNextActivity(Class<?> ActivityClass, Bundle bd) {
-        Intent it = new Intent(this, ActivityClass);
+    public void turnToNextActivity(Class<?> activityClass, Bundle bd) {
+        Intent it = new Intent(this, activityClass);
         it.putExtras(bd);
         startActivity(it);
     }

@@ -55,7 +55,7 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.rl_save:
-				Feedback();
+				feedback();
 				break;
 			case R.id.ib_back_button:
 				finish();
@@ -63,7 +63,7 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 		}
 	}
 
-	private void Feedback() {
+	private void feedback() {
 		String feedback = edit_feedcontent.getText().toString().trim();
 		// trim() never returns null, so only an empty string is caught here.
 		if (feedback == null || feedback.equals("")) {
@@ -89,7 +89,7 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 				super.onLoginAgainSuccess();
 				// After a re-login, the whole submission runs again, including the checks and the
 				// progress dialog.
-				Feedback();
+				feedback();
 			}
 
 			@Override
