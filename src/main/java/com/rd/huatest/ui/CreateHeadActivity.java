@@ -77,7 +77,7 @@ import org.json.JSONObject;
 /**
  * Photo editor screen: shows the picked image under a StickerView and lets tab fragments send
  * template, sticker, font, filter and background changes back through local broadcasts handled by
- * WxPayReceiver.
+ * EditorReceiver.
  */
 public class CreateHeadActivity extends BaseAppCompatActivity implements View.OnClickListener {
 
@@ -99,7 +99,7 @@ public class CreateHeadActivity extends BaseAppCompatActivity implements View.On
     String path;
     TextSticker text;
     private ArrayList<Fragment> fragmentsList;
-    WxPayReceiver wxPayReceiver;
+    EditorReceiver editorReceiver;
     Bitmap signal;
     Account account;
     DialogUtils dialogUtils;
@@ -113,7 +113,7 @@ public class CreateHeadActivity extends BaseAppCompatActivity implements View.On
         // Only the first stored Account is used; when the table is empty, account stays null and
         // VIP content asks for a login first.
         if (DatabaseManager.getInstance().getQueryAll(Account.class).size() > 0) {
-            account = (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+            account = DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
         }
         tv_moban.setOnClickListener(this);
         tv_tiehi.setOnClickListener(this);
@@ -182,28 +182,28 @@ public class CreateHeadActivity extends BaseAppCompatActivity implements View.On
             public void onStickerDoubleTapped(@NonNull Sticker sticker) {
                 // Only the text sticker can be edited by double tap; image stickers ignore it.
                 if (sticker == text) {
-                    final IcInputDialog icPropmtDialog = new IcInputDialog(ctx, R.style.CustomDialog);
-                    icPropmtDialog.setTitle("设置文本");
-                    icPropmtDialog.setMessage(text.getText());
-                    icPropmtDialog.setArgs(new boolean[]{true, true});
-                    icPropmtDialog.setBtnNames(new String[]{"确定", "取消"});
-                    icPropmtDialog.setOnClickListener(new View.OnClickListener() {
+                    final IcInputDialog inputDialog = new IcInputDialog(ctx, R.style.CustomDialog);
+                    inputDialog.setTitle("设置文本");
+                    inputDialog.setMessage(text.getText());
+                    inputDialog.setArgs(new boolean[]{true, true});
+                    inputDialog.setBtnNames(new String[]{"确定", "取消"});
+                    inputDialog.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            icPropmtDialog.dismiss();
+                            inputDialog.dismiss();
                             // The new text changes the sticker size, so resizeText runs before
                             // replace to redraw it with its new bounds.
-                            text.setText(icPropmtDialog.getContent());
+                            text.setText(inputDialog.getContent());
                             text.resizeText();
                             stickerView.replace(text);
                             stickerView.invalidate();
                         }
 
                     });
-                    icPropmtDialog.show();
+                    inputDialog.show();
                     // Cleared after show() so the dialog's input field can bring up the soft
                     // keyboard.
-                    icPropmtDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+                    inputDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
                 }
 
             }
@@ -282,7 +282,7 @@ public class CreateHeadActivity extends BaseAppCompatActivity implements View.On
      * Handles the actions registered in registerMessageReceiver. It runs on the main thread and
      * reads and writes the activity's sticker fields directly.
      */
-    public class WxPayReceiver extends BroadcastReceiver {
+    public class EditorReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -382,7 +382,7 @@ public class CreateHeadActivity extends BaseAppCompatActivity implements View.On
                 GoodsModel info = (GoodsModel) intent.getSerializableExtra("font");
                 // The font file name comes from the item's nickname and is loaded from
                 // assets/fonts; a missing file throws here, and this branch has no try block.
-                Typeface fronts = Typeface.createFromAsset(getAssets(), "fonts/" + info.getNickname());
+                Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/" + info.getNickname());
                 boolean isFirst = false;
                 // The saved text color defaults to green when none is stored.
                 int fontcolor = (Integer) SharedPreferencesUtils.getParam(getActivity(), "fontcolor", Color.GREEN);
@@ -395,7 +395,7 @@ public class CreateHeadActivity extends BaseAppCompatActivity implements View.On
                 }
                 text.setTextColor(fontcolor);
                 text.setTextAlign(Layout.Alignment.ALIGN_CENTER);
-                text.setTypeface(fronts);
+                text.setTypeface(typeface);
                 text.resizeText();
                 if (isFirst) {
                     stickerView.addSticker(text);
@@ -438,12 +438,12 @@ public class CreateHeadActivity extends BaseAppCompatActivity implements View.On
     public void onDestroy() {
         // Pairs with the registration in onCreate; receivers must be unregistered before the
         // activity goes away.
-        getActivity().unregisterReceiver(wxPayReceiver);
+        getActivity().unregisterReceiver(editorReceiver);
         super.onDestroy();
     }
 
     public void registerMessageReceiver() {
-        wxPayReceiver = new WxPayReceiver();
+        editorReceiver = new EditorReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("uupdateinfo");
         filter.addAction("addtiezhi");
@@ -453,7 +453,7 @@ public class CreateHeadActivity extends BaseAppCompatActivity implements View.On
         filter.addAction("updatebackground");
         filter.addAction("clearfilter");
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app.
-        ContextCompat.registerReceiver(this, wxPayReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, editorReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**
@@ -488,11 +488,11 @@ public class CreateHeadActivity extends BaseAppCompatActivity implements View.On
         // Locking the stickers hides their edit handles so they are not drawn into the captured
         // bitmap.
         stickerView.setLocked(true);
-        Bitmap sssss = BitmapUtil.loadBitmapFromView(imgeAllFrame);
+        Bitmap frameBitmap = BitmapUtil.loadBitmapFromView(imgeAllFrame);
         // The file name is the MD5 of the current millisecond time, so each save gets a new name.
         String name = MD5Utils.md5(String.valueOf(System.currentTimeMillis())) + ".png";
         String filePath = CacheFileUtils.getSDImagePath(name);
-        CacheFileUtils.saveBitmapToSdcard(filePath, sssss);
+        CacheFileUtils.saveBitmapToSdcard(filePath, frameBitmap);
         SaveUtils.saveImgToAlbum(ctx, name);
         Bundle mBundle = new Bundle();
         mBundle.putString(MainActivity.FILE_URI_FLAG, filePath);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -103,7 +104,7 @@ public class OnlineSealActivity extends BaseActivity implements View.OnClickList
         // Only the first stored Account is used; with none stored, account stays null and create
         // offers a WeChat login instead.
         if (DatabaseManager.getInstance().getQueryAll(Account.class).size() > 0) {
-            account = (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+            account = DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
         }
         dialogUtils = new DialogUtils(this);
         ib_back_button.setOnClickListener(this);
@@ -112,7 +113,7 @@ public class OnlineSealActivity extends BaseActivity implements View.OnClickList
         final MaterialHeader header = new MaterialHeader(this);
         header.setColorSchemeColors(getResources().getIntArray(R.array.google_colors));
         header.setBackgroundResource(R.color.transparent);
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, PtrLocalDisplay.dp2px(15), 0, PtrLocalDisplay.dp2px(10));
         header.setPtrFrameLayout(mPtrFrame);
 
@@ -221,8 +222,8 @@ public class OnlineSealActivity extends BaseActivity implements View.OnClickList
      * unchanged.
      */
     @Override
-    public void isPermissionGranted(boolean granted, String permisson) {
-        super.isPermissionGranted(granted, permisson);
+    public void isPermissionGranted(boolean granted, String permission) {
+        super.isPermissionGranted(granted, permission);
         if (granted) {
             SaveOnlineImageTask saveImageTask = new SaveOnlineImageTask(OnlineSealActivity.this);
             saveImageTask.setOnSaveImageSuccessListener(new SaveOnlineImageTask.OnSaveImageSuccessListener() {
@@ -256,7 +257,7 @@ public class OnlineSealActivity extends BaseActivity implements View.OnClickList
         }
         dialogUtils.showProgressHUD("正在提交……");
         // Only the first selected style is sent, even when several are selected.
-        new PayService().postCreate(((Style1Entity) adapter.getSel().get(0)).getSid(), content, new ICStringCallback(OnlineSealActivity.this) {
+        new PayService().postCreate(adapter.getSel().get(0).getSid(), content, new ICStringCallback(OnlineSealActivity.this) {
             @Override
             public void onError(Call call, Exception e) {
                 super.onError(call, e);
