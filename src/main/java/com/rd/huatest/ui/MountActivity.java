@@ -62,7 +62,7 @@ public class MountActivity extends BaseActivity implements View.OnClickListener 
     Button btn_pay;
     Button btn_jz;
     Button btn_setting;
-    WxPayReceiver wxPayReceiver;
+    AccountReceiver accountReceiver;
     Account account;
     private boolean needback;
 
@@ -104,18 +104,18 @@ public class MountActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void onDestroy() {
-        unregisterReceiver(wxPayReceiver);
+        unregisterReceiver(accountReceiver);
         super.onDestroy();
     }
 
     public void registerMessageReceiver() {
-        wxPayReceiver = new MountActivity.WxPayReceiver();
+        accountReceiver = new MountActivity.AccountReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(AppUtils.UPDATEINFO);
-        registerReceiver(wxPayReceiver, filter);
+        registerReceiver(accountReceiver, filter);
     }
 
-    public class WxPayReceiver extends BroadcastReceiver {
+    public class AccountReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context ctx, Intent intent) {

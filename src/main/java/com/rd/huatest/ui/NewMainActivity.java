@@ -105,7 +105,7 @@ public class NewMainActivity extends Activity implements OnClickListener {
 	RelativeLayout layout_about_main;
 	UpdateCheckTask task;
 	ImageView iv_icon;
-	WxPayReceiver wxPayReceiver;
+	AccountReceiver accountReceiver;
 
 	Account account;
 
@@ -116,7 +116,7 @@ public class NewMainActivity extends Activity implements OnClickListener {
 	 * Listens for AppUtils.UPDATEINFO, reloads the first stored Account and re-syncs it with the
 	 * server.
 	 */
-	public class WxPayReceiver extends BroadcastReceiver {
+	public class AccountReceiver extends BroadcastReceiver {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -390,14 +390,14 @@ public class NewMainActivity extends Activity implements OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(wxPayReceiver);
+		unregisterReceiver(accountReceiver);
 	}
 
 	public void registerMessageReceiver() {
-		wxPayReceiver = new WxPayReceiver();
+		accountReceiver = new AccountReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(AppUtils.UPDATEINFO);
-		registerReceiver(wxPayReceiver, filter);
+		registerReceiver(accountReceiver, filter);
 	}
 
 	Animation translateIn;
