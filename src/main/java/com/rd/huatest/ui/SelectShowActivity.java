@@ -90,7 +90,7 @@ public class SelectShowActivity extends BaseActivity implements View.OnClickList
     AccountReceiver accountReceiver;
     @Bind(R.id.bsb_text_background)
     BubbleSeekBar bsb_text_background;
-    private String orginfile;
+    private String originFile;
     Bitmap img;
     Bitmap bgimg;
     int framePosition = -1;
@@ -273,13 +273,13 @@ public class SelectShowActivity extends BaseActivity implements View.OnClickList
             }
         }
         // Request codes: 1 seal, 2 account refresh, 3 online scene, 4 gallery pick before
-        // cropping, 5 background from orginfile.
+        // cropping, 5 background from originFile.
         switch (requestCode) {
             case 1:
                 if (resultCode == RESULT_OK) {
 
-                    if (orginfile != null) {
-                        File file = new File(orginfile);
+                    if (originFile != null) {
+                        File file = new File(originFile);
                         // deleteOnExit only marks the file for removal when the VM exits; nothing
                         // is deleted now.
                         file.deleteOnExit();
@@ -320,10 +320,10 @@ public class SelectShowActivity extends BaseActivity implements View.OnClickList
             case 5:
                 if (resultCode == RESULT_OK) {
 
-                    Bitmap newimg = android.graphics.Bitmap.createScaledBitmap(BitmapFactory.decodeFile(orginfile), ScreenUtils.getScreenWidth(this), ScreenUtils.getScreenWidth(this), true);
+                    Bitmap newimg = android.graphics.Bitmap.createScaledBitmap(BitmapFactory.decodeFile(originFile), ScreenUtils.getScreenWidth(this), ScreenUtils.getScreenWidth(this), true);
                     operateView.setBgBmp(newimg);
                     try {
-                        uploadCj(orginfile);
+                        uploadCj(originFile);
                     } catch (IOException e) {
                         LogUtils.e("err:" + e.getMessage());
                     }
@@ -333,13 +333,13 @@ public class SelectShowActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Posts the file at orginfile as the "wxinewm" part to upload/uploadCJ; the response body is
+     * Posts the file at originFile as the "wxinewm" part to upload/uploadCJ; the response body is
      * only logged.
      */
-    private void uploadCj(String orginfile) throws IOException {
+    private void uploadCj(String originFile) throws IOException {
         PayService payService = new PayService();
         Map paramsmap = new HashMap();
-        paramsmap.put("wxinewm", new File(orginfile));
+        paramsmap.put("wxinewm", new File(originFile));
         payService.publishInfo(null, paramsmap, BaseService.prjBaseUrl + "upload/uploadCJ", new IcFileCallback() {
             @Override
             public void onFailure(Call call, IOException e) {

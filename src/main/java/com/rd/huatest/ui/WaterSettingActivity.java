@@ -48,7 +48,7 @@ public class WaterSettingActivity extends BaseActivity implements View.OnClickLi
     ImageView iv_water;
     LinearLayout ll_pic;
     private String camera_file;
-    private String orginfile;
+    private String originFile;
     Uri uri = null;
     // 记录是否修改
     boolean isupt = false;
@@ -62,7 +62,7 @@ public class WaterSettingActivity extends BaseActivity implements View.OnClickLi
         iv_water.setOnClickListener(this);
         // An empty string means no watermark image has been chosen yet.
         String waterpath = (String) SharedPreferencesUtils.getParam(this, "jg_water", "");
-        orginfile = waterpath;
+        originFile = waterpath;
         if (!waterpath.equals(""))
         {
             if (new File(waterpath).exists())
@@ -189,8 +189,8 @@ public class WaterSettingActivity extends BaseActivity implements View.OnClickLi
                 if (resultCode == RESULT_OK) {
                     String name = camera_file;
                     //对照片进行裁剪
-                    orginfile = name;
-                    // The crop writes back over the captured file, so orginfile already points at
+                    originFile = name;
+                    // The crop writes back over the captured file, so originFile already points at
                     // the result that request 5 loads.
                     BitmapUtil.cropImageUri1(WaterSettingActivity.this, name, 600, 600, 5, name);
                 }
@@ -205,7 +205,7 @@ public class WaterSettingActivity extends BaseActivity implements View.OnClickLi
                     // writes to a new file instead.
                     cursor.getString(actual_image_column_index);
                     String name = CacheFileUtils.getNewPicPath(this);
-                    orginfile = name;
+                    originFile = name;
                     //对照片进行裁剪
                     BitmapUtil.cropImageUri2(WaterSettingActivity.this, uri, 600, 600, 5, name);
                 }
@@ -213,14 +213,14 @@ public class WaterSettingActivity extends BaseActivity implements View.OnClickLi
             case 5:
                 if (resultCode == RESULT_OK) {
                     Glide.with(this)
-                            .load(orginfile)
+                            .load(originFile)
                             .error(R.mipmap.user_pic)
                             .placeholder(R.mipmap.user_pic)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(iv_water);
                     // The watermark path is saved only after a successful crop, so a cancelled
                     // crop leaves the previous image in place.
-                    SharedPreferencesUtils.setParam(this, "jg_water", orginfile);
+                    SharedPreferencesUtils.setParam(this, "jg_water", originFile);
                 }
                 break;
         }
