@@ -1,10 +1,5 @@
 package com.rd.huatest.adapter;
 
-import android.view.View;
-import android.widget.CheckBox;
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.rd.huatest.R;
@@ -18,11 +13,11 @@ public class SenceGridAdapter$ViewHolder$$ViewBinder<T extends SenceGridAdapter.
    */
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.cbx_protocol = (CheckBox) finder.castView((View) finder.
+    target.cbx_protocol = finder.castView(finder.
         findRequiredView(source, R.id.cbx_protocol, "field 'cbx_protocol'"), R.id.cbx_protocol, "field 'cbx_protocol'");
-    target.iv_img = (ImageView) finder.castView((View) finder.
+    target.iv_img = finder.castView(finder.
         findRequiredView(source, R.id.iv_img, "field 'iv_img'"), R.id.iv_img, "field 'iv_img'");
-    target.tv_title = (TextView) finder.castView((View) finder.
+    target.tv_title = finder.castView(finder.
         findRequiredView(source, R.id.tv_title, "field 'tv_title'"), R.id.tv_title, "field 'tv_title'");
   }
 

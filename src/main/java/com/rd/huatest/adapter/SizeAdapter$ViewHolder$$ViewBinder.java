@@ -1,9 +1,5 @@
 package com.rd.huatest.adapter;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-
 import butterknife.ButterKnife;
 
 import com.rd.huatest.R;
@@ -17,15 +13,15 @@ public class SizeAdapter$ViewHolder$$ViewBinder<T extends SizeAdapter.ViewHolder
    */
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.ll_parent = (LinearLayout) finder.castView((View) finder.
+    target.ll_parent = finder.castView(finder.
         findRequiredView(source, R.id.ll_parent, "field 'll_parent'"), R.id.ll_parent, "field 'll_parent'");
-    target.ll_p = (LinearLayout) finder.castView((View) finder.
+    target.ll_p = finder.castView(finder.
         findRequiredView(source, R.id.ll_p, "field 'll_p'"), R.id.ll_p, "field 'll_p'");
-    target.v_left = (View) finder.
+    target.v_left = finder.
         findRequiredView(source, R.id.v_left, "field 'v_left'");
-    target.v_right = (View) finder.
+    target.v_right = finder.
         findRequiredView(source, R.id.v_right, "field 'v_right'");
-    target.iv_icon = (ImageView) finder.castView((View) finder.
+    target.iv_icon = finder.castView(finder.
         findRequiredView(source, R.id.iv_icon, "field 'iv_icon'"), R.id.iv_icon, "field 'iv_icon'");
   }
 

@@ -2,8 +2,6 @@ package com.rd.huatest.ui.fragment;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import butterknife.ButterKnife;
 
 import com.rd.huatest.R;
@@ -14,7 +12,7 @@ public class FontBackGroundFragment$$ViewBinder<T extends com.rd.huatest.ui.frag
     View view;
     // Throws if the layout has no view with id recycler_view.
     view = finder.findRequiredView(source, R.id.recycler_view, "field 'recycler_view'");
-    target.recycler_view = (RecyclerView) finder.castView(view, R.id.recycler_view, "field 'recycler_view'");
+    target.recycler_view = finder.castView(view, R.id.recycler_view, "field 'recycler_view'");
   }
 
   @Override public void unbind(T target) {
