@@ -40,27 +40,27 @@ public class PositionAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return fusionProInfos.get(arg0);
+    public Object getItem(int position) {
+        return fusionProInfos.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int position, View converView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder = null;
         SizeEntity item=fusionProInfos.get(position);
-        if (converView == null) {
+        if (convertView == null) {
             // Inflating with a null parent drops the root layout params from the XML, which is why
             // fixed params are set below.
-            converView = inflater.inflate(R.layout.position_item, null);
-            viewHolder = new ViewHolder(converView);
-            converView.setTag(viewHolder);
+            convertView = inflater.inflate(R.layout.position_item, null);
+            viewHolder = new ViewHolder(convertView);
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder) converView.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
         if (item != null) {
             // Square cell side: the screen width less 140 dp of spacing, split over 4 columns. For
@@ -81,7 +81,7 @@ public class PositionAdapter extends BaseAdapter {
 
             }
         }
-        return converView;
+        return convertView;
     }
     static class ViewHolder {
         TextView tv_type;

@@ -45,29 +45,29 @@ public class SenceGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return fusionProInfos.get(arg0);
+    public Object getItem(int position) {
+        return fusionProInfos.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int position, View arg1, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         // Shares the grid item layout and holder with Style1GridAdapter
         Style1GridAdapter.ViewHolder viewHolder = null;
         // Recycled views carry their holder as tag, so the layout is inflated and bound only once
         // per row view.
-        if (arg1 == null) {
-            arg1 = inflater.inflate(R.layout.style1_grid_item, null);
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.style1_grid_item, null);
 
-            viewHolder = new Style1GridAdapter.ViewHolder(arg1);
+            viewHolder = new Style1GridAdapter.ViewHolder(convertView);
 
-            arg1.setTag(viewHolder);
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder = (Style1GridAdapter.ViewHolder) arg1.getTag();
+            viewHolder = (Style1GridAdapter.ViewHolder) convertView.getTag();
         }
         final SenceEntity fusionProInfo = fusionProInfos.get(position);
         if (null != fusionProInfo) {
@@ -108,7 +108,7 @@ public class SenceGridAdapter extends BaseAdapter {
                 }
             });
         }
-        return arg1;
+        return convertView;
     }
 
     /**

@@ -50,15 +50,15 @@ public class SizeAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View arg1, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         SizeEntity info = fusionProInfos.get(position);
         ViewHolder viewHolder = null;
-        if (null == arg1) {
-            arg1 = inflater.inflate(R.layout.size_item, null);
-            viewHolder = new ViewHolder(arg1);
-            arg1.setTag(viewHolder);
+        if (null == convertView) {
+            convertView = inflater.inflate(R.layout.size_item, null);
+            viewHolder = new ViewHolder(convertView);
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder) arg1.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
 
         if (null != info) {
@@ -118,7 +118,7 @@ public class SizeAdapter extends BaseAdapter {
             }
 
         }
-        return arg1;
+        return convertView;
     }
 
     /**

@@ -45,26 +45,26 @@ public class Style1GridAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return fusionProInfos.get(arg0);
+    public Object getItem(int position) {
+        return fusionProInfos.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int position, View arg1, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder = null;
-        if (arg1 == null) {
-            arg1 = inflater.inflate(R.layout.style1_grid_item, null);
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.style1_grid_item, null);
 
-            viewHolder = new ViewHolder(arg1);
+            viewHolder = new ViewHolder(convertView);
 
-            arg1.setTag(viewHolder);
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder) arg1.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
         final Style1Entity fusionProInfo = fusionProInfos.get(position);
         if (null != fusionProInfo) {
@@ -103,7 +103,7 @@ public class Style1GridAdapter extends BaseAdapter {
                 }
             });
         }
-        return arg1;
+        return convertView;
     }
 
     /**
