@@ -22,7 +22,7 @@ import java.util.List;
 public class FontAdapter extends RecyclerView.Adapter<FontAdapter.ViewHolder> {
     private ItemClickCallBack clickCallBack;
     public interface ItemClickCallBack {
-        void onItemClick(int postion);
+        void onItemClick(int position);
     }
     public void setClickCallBack(ItemClickCallBack clickCallBack) {
         this.clickCallBack = clickCallBack;

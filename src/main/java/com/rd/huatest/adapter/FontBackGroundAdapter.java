@@ -22,7 +22,7 @@ import java.util.List;
 public class FontBackGroundAdapter extends RecyclerView.Adapter<FontBackGroundAdapter.ViewHolder> {
     private com.rd.huatest.adapter.TieZhiAdapter.ItemClickCallBack clickCallBack;
     public interface ItemClickCallBack {
-        void onItemClick(int postion);
+        void onItemClick(int position);
     }
     public void setClickCallBack(com.rd.huatest.adapter.TieZhiAdapter.ItemClickCallBack clickCallBack) {
         this.clickCallBack = clickCallBack;

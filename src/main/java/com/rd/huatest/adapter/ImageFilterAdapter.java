@@ -23,7 +23,7 @@ import java.util.List;
 public class ImageFilterAdapter extends RecyclerView.Adapter<ImageFilterAdapter.ViewHolder> {
     private ItemClickCallBack clickCallBack;
     public interface ItemClickCallBack {
-        void onItemClick(int postion);
+        void onItemClick(int position);
     }
     public void setClickCallBack(ItemClickCallBack clickCallBack) {
         this.clickCallBack = clickCallBack;

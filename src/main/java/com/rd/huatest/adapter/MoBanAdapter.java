@@ -30,7 +30,7 @@ import java.util.List;
 public class MoBanAdapter extends RecyclerView.Adapter<MoBanAdapter.ViewHolder> {
     private ItemClickCallBack clickCallBack;
     public interface ItemClickCallBack {
-        void onItemClick(int postion);
+        void onItemClick(int position);
     }
     public void setClickCallBack(ItemClickCallBack clickCallBack) {
         this.clickCallBack = clickCallBack;

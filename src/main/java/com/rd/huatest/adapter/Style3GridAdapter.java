@@ -145,7 +145,7 @@ public class Style3GridAdapter extends RecyclerView.Adapter<Style3GridAdapter.Vi
     }
 
     public interface OnSelListener {
-        void OnSel(int poistion, Style1Entity entity);
+        void OnSel(int position, Style1Entity entity);
     }
 
     public void setOnSelListener(OnSelListener onSelListener) {
