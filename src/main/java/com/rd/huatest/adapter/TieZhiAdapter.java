@@ -66,7 +66,7 @@ public class TieZhiAdapter extends RecyclerView.Adapter<TieZhiAdapter.ViewHolder
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated against the parent with attachToRoot false so the layout params from the XML
         // are kept.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.moban_item, viewGroup, false);
