@@ -43,8 +43,7 @@ public class Style3GridAdapter extends RecyclerView.Adapter<Style3GridAdapter.Vi
         // Inflated with a null parent, so layout params from the XML root are not applied; the
         // image size is set in code instead.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.style1_grid_item, null, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -70,8 +70,7 @@ public class TieZhiAdapter extends RecyclerView.Adapter<TieZhiAdapter.ViewHolder
         // Inflated against the parent with attachToRoot false so the layout params from the XML
         // are kept.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.moban_item, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -109,9 +109,8 @@ public class HeadZiTiFragment extends LazyFragment {
          */
         @Override
         public Fragment getItem(int position) {
-            Fragment fragment = tlist.get(position).getSeqid() == 1 ? new ZiTiFontFragment() :
+            return tlist.get(position).getSeqid() == 1 ? new ZiTiFontFragment() :
                     tlist.get(position).getSeqid() == 2 ? new ZiTiColorFragment() : new FontBackGroundFragment();
-            return fragment;
 
         }
 

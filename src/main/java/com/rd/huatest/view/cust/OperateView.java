@@ -557,8 +557,7 @@ public class OperateView extends View {
 
         int width = getWidth();
         int height = getHeight();
-        Bitmap mBitmap = mPic;
-        ImageObject object = operateUtils.getImageObjectNew(mBitmap, width / 2, height / 2, 0);
+        ImageObject object = operateUtils.getImageObjectNew(mPic, width / 2, height / 2, 0);
         addItem(object);
     }
 
