@@ -42,7 +42,7 @@ public class DragImageView extends AppCompatImageView {
     private Matrix matrix = new Matrix();
     private MODE mode = MODE.NONE;
     private boolean isScaleAnim = false;
-    private float beforeLenght, afterLenght;// 两触点距离
+    private float beforeLength, afterLength;// 两触点距离
     private float current_x, current_y;
     private float midX, midY;// 两触点中点
     /**
@@ -249,7 +249,7 @@ public class DragImageView extends AppCompatImageView {
     public void onPointerDown(MotionEvent event) {
         if (event.getPointerCount() == 2) {
             mode = MODE.ZOOM;
-            beforeLenght = getDistance(event);
+            beforeLength = getDistance(event);
         }
     }
 
@@ -258,18 +258,18 @@ public class DragImageView extends AppCompatImageView {
     public void onTouchMove(MotionEvent event) {
         if (mode == MODE.ZOOM) {
             // 2点移动,缩放
-            afterLenght = getDistance(event);
-            float getLenght = afterLenght - beforeLenght;
-            // Distance changes of 5 px or less are ignored to avoid jitter; beforeLenght only
+            afterLength = getDistance(event);
+            float lengthChange = afterLength - beforeLength;
+            // Distance changes of 5 px or less are ignored to avoid jitter; beforeLength only
             // advances when a scale is applied, so small moves accumulate.
-            if (Math.abs(getLenght) > 5.0f) {
+            if (Math.abs(lengthChange) > 5.0f) {
                 getMidPoint(event);
-                scale_temp = afterLenght / beforeLenght;
+                scale_temp = afterLength / beforeLength;
                 // Steps that would reach MAX_SCALE are dropped entirely instead of clamped.
                 if (mScale * scale_temp < MAX_SCALE) {
                     setScale(scale_temp, midX, midY);
                     mScale *= scale_temp;
-                    beforeLenght = afterLenght;
+                    beforeLength = afterLength;
                 }
             }
         }
