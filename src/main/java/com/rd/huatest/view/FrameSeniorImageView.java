@@ -213,10 +213,10 @@ public class FrameSeniorImageView extends AppCompatImageView {
 
         // Ceiling division, so a partial last tile still covers the edge. A 1480px width with
         // 500px tiles gives (1480+499)/500 = 3 tiles. A tile width of 0 would divide by zero.
-        int xacount = (width + bitmap.getWidth() - 1) / bitmap.getWidth();
-        int yacount = (height + bitmap.getHeight() - 1) / bitmap.getHeight();
-        for (int l = 0; l < yacount; l++) {
-            for (int m = 0; m < xacount; m++) {
+        int xCount = (width + bitmap.getWidth() - 1) / bitmap.getWidth();
+        int yCount = (height + bitmap.getHeight() - 1) / bitmap.getHeight();
+        for (int l = 0; l < yCount; l++) {
+            for (int m = 0; m < xCount; m++) {
                 canvas.drawBitmap(bitmap, m * bitmap.getWidth(), l * bitmap.getHeight(), null);
             }
         }
@@ -370,21 +370,21 @@ public class FrameSeniorImageView extends AppCompatImageView {
         canvas.drawBitmap(rightBottom, width - rightBottom.getWidth(), height - rightBottom.getHeight(), null); // 右下
 
 
-        // a is 1% of the photo width, used as the grey outline thickness around the photo; 1000px
+        // outline is 1% of the photo width, the thickness of the grey line around the photo; 1000px
         // gives a 10px outline.
-        int a = (int) ((float) mPic.getWidth() * 0.01f);
-        RectF map = new RectF(new Rect(left.getWidth() + paperWidthSpace - a,
-                bottom.getHeight() + paperWidthSpace - a,
-                left.getWidth() + paperWidthSpace + mPic.getWidth() + a,
-                bottom.getHeight() + paperWidthSpace + mPic.getHeight() + a));
+        int outline = (int) ((float) mPic.getWidth() * 0.01f);
+        RectF map = new RectF(new Rect(left.getWidth() + paperWidthSpace - outline,
+                bottom.getHeight() + paperWidthSpace - outline,
+                left.getWidth() + paperWidthSpace + mPic.getWidth() + outline,
+                bottom.getHeight() + paperWidthSpace + mPic.getHeight() + outline));
         Paint paint = new Paint();
         // 设置画笔的颜色
         paint.setColor(Color.parseColor(left_top_lineColor));
-        Bitmap mask = Bitmap.createBitmap(mPic.getWidth() + a * 2, mPic.getHeight() + a * 2, Bitmap.Config.ARGB_8888);
+        Bitmap mask = Bitmap.createBitmap(mPic.getWidth() + outline * 2, mPic.getHeight() + outline * 2, Bitmap.Config.ARGB_8888);
         mask.eraseColor(Color.parseColor(left_top_lineColor));
         // The grey mask is centred on the canvas, and the photo drawn next is centred too. That
-        // leaves an a-pixel line visible on every side, because the mask is 2a larger in each
-        // direction.
+        // leaves an outline-wide line visible on every side, because the mask is 2 * outline
+        // larger in each direction.
         canvas.drawBitmap(mask, (width - mask.getWidth()) / 2, (height - mask.getHeight()) / 2, paint);
         Paint roundPaint = new Paint();
         roundPaint.setAntiAlias(true);
@@ -434,9 +434,9 @@ public class FrameSeniorImageView extends AppCompatImageView {
         Bitmap bg = getBg(framePoint.x, framePoint.y);
         // 获取合成图片
         Bitmap pic = picFactory(framePoint.x, framePoint.y);
-        // getBg must run before picFactory since both read picOptions. fianllPic recycles bg, pic,
+        // getBg must run before picFactory since both read picOptions. finalPic recycles bg, pic,
         // mPic and mFramePic, so only the returned bitmap is usable afterwards.
-        mFinalPic = fianllPic(bg, pic);
+        mFinalPic = finalPic(bg, pic);
 
         return mFinalPic;
     }
@@ -449,7 +449,7 @@ public class FrameSeniorImageView extends AppCompatImageView {
      * @param pic
      * @return
      */
-    private Bitmap fianllPic(Bitmap bg, Bitmap pic) {
+    private Bitmap finalPic(Bitmap bg, Bitmap pic) {
         // The copy becomes the drawing target so bg can be recycled right after.
         Bitmap bitmap = Bitmap.createBitmap(bg);
         Canvas canvas = new Canvas(bitmap);
