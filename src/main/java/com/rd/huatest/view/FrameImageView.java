@@ -336,8 +336,8 @@ public class FrameImageView extends AppCompatImageView {
     /**
      * 更新图框纸张宽度
      */
-    public void updatePaperWidth(int with) {
-        paperWidthSpace = with;
+    public void updatePaperWidth(int width) {
+        paperWidthSpace = width;
         // Paper margin is kept equal on both axes.
         paperHeightSpace = paperWidthSpace;
         // The fit width shrinks as the margin grows, so the photo is rescaled before composing to
