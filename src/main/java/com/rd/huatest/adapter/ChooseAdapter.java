@@ -142,9 +142,9 @@ public class ChooseAdapter extends BaseAdapter {
                 int paperColorInt = chooseVO.getPaperColorInt();
                 // The side length in pixels; at density 3, 60dp gives 180, so the array holds 180
                 // * 180 = 32400 pixels.
-                int wi = DisplayUtil.dip2px(60);
+                int side = DisplayUtil.dip2px(60);
                 // 用纸张颜色填充一张纯色预览图
-                int[] paperPhoto = new int[wi * wi];
+                int[] paperPhoto = new int[side * side];
                 for (int i = 0; i < paperPhoto.length; i++) {
                     paperPhoto[i] = paperColorInt;
                     tv_bottom_line.setVisibility(View.INVISIBLE);
@@ -154,7 +154,7 @@ public class ChooseAdapter extends BaseAdapter {
                 if (chooseVO.isPaperIsChoose()){
                     tv_bottom_line.setVisibility(View.VISIBLE);
                 }
-                // Width and height must equal wi so that the pixel array length equals width *
+                // Width and height must equal side so that the pixel array length equals width *
                 // height, which createBitmap needs.
                 Bitmap bitmap = Bitmap.createBitmap(paperPhoto, DisplayUtil.dip2px(60), DisplayUtil.dip2px(60), Bitmap.Config.ARGB_8888);
                 iv_icon.setVisibility(View.VISIBLE);
