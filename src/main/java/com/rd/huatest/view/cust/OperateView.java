@@ -65,12 +65,12 @@ public class OperateView extends View {
         mCanvasLimits = new Rect(0, 0, newWidth, newHeight);
     }
 
-    public void setPicScale(float p) {
-        this.picScale = p;
+    public void setPicScale(float picScale) {
+        this.picScale = picScale;
     }
 
-    public void setMultiAdd(boolean ma) {
-        isMultiAdd = ma;
+    public void setMultiAdd(boolean multiAdd) {
+        isMultiAdd = multiAdd;
     }
 
     /**
@@ -326,12 +326,12 @@ public class OperateView extends View {
                         imgLists.add(item);
                         index = imgLists.size() - 1;
                         long time_click = System.currentTimeMillis();
-                        long delactime = time_click - selectTime;
+                        long elapsed = time_click - selectTime;
                         // A second DOWN on an item within 300 ms of the previous selection counts
                         // as a double tap. Only text items report it to the listener. selectTime
                         // is updated on every hit, so any two quick taps on items trigger it, even
                         // if they land on different items.
-                        if (delactime < 300) {
+                        if (elapsed < 300) {
                             if (myListener != null) {
                                 // getSelected() returns the item just moved to the end only if no
                                 // earlier item is still flagged selected. The deselect loop below
