@@ -110,13 +110,13 @@ public class Style3GridAdapter extends RecyclerView.Adapter<Style3GridAdapter.Vi
      */
     public List<Style1Entity> getSel() {
 
-        List<Style1Entity> stckList = new ArrayList<Style1Entity>();
+        List<Style1Entity> entities = new ArrayList<Style1Entity>();
         for (int i = 0; i < mList.size(); i++) {
             if (mList.get(i).isIssel()) {
-                stckList.add(mList.get(i));
+                entities.add(mList.get(i));
             }
         }
-        return stckList;
+        return entities;
     }
 
     @Override
