@@ -80,26 +80,26 @@ public class SizeAdapter extends BaseAdapter {
             // Every row is a fixed 40dp tall.
             viewHolder.ll_p.setLayoutParams(new AbsListView.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(ctx,40)));
-            int paramsNum;
+            int itemSize;
             // Item size grows with position: index 0 and 1 are both 40dp... no, index 1 is 20dp,
             // index 2 is 30dp, index 3 is 40dp; index 0 is fixed at 40dp.
             if(position ==0){
-                paramsNum = DensityUtils.dp2px(ctx,40);
+                itemSize = DensityUtils.dp2px(ctx,40);
             }else{
-                paramsNum = DensityUtils.dp2px(ctx,(position+1)*10);
+                itemSize = DensityUtils.dp2px(ctx,(position+1)*10);
             }
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                    paramsNum, paramsNum);
+                    itemSize, itemSize);
             params.addRule(RelativeLayout.CENTER_VERTICAL);
             params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             viewHolder.ll_parent.setLayoutParams(params);
 
-            // Connector width in raw pixels: a 40px item gives (201-40)/2+20 = 100. paramsNum is
+            // Connector width in raw pixels: a 40px item gives (201-40)/2+20 = 100. itemSize is
             // in px while 201 and 20 are not scaled by density.
-            int paramsNum1 = (201-paramsNum)/2+20;
+            int lineWidth = (201-itemSize)/2+20;
 
             RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
-                    paramsNum1, DensityUtils.dp2px(ctx,2));
+                    lineWidth, DensityUtils.dp2px(ctx,2));
             params1.addRule(RelativeLayout.CENTER_VERTICAL);
             // Connectors are positioned relative to ll_parent, so it must have an id in the
             // layout.
@@ -107,7 +107,7 @@ public class SizeAdapter extends BaseAdapter {
             viewHolder.v_right.setLayoutParams(params1);
 
             RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
-                    paramsNum1, DensityUtils.dp2px(ctx,2));
+                    lineWidth, DensityUtils.dp2px(ctx,2));
             params2.addRule(RelativeLayout.CENTER_VERTICAL);
             params2.addRule(RelativeLayout.LEFT_OF, viewHolder.ll_parent.getId());
             viewHolder.v_left.setLayoutParams(params2);
