@@ -81,8 +81,8 @@ public class SizeAdapter extends BaseAdapter {
             viewHolder.ll_p.setLayoutParams(new AbsListView.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(ctx,40)));
             int itemSize;
-            // Item size grows with position: index 0 and 1 are both 40dp... no, index 1 is 20dp,
-            // index 2 is 30dp, index 3 is 40dp; index 0 is fixed at 40dp.
+            // Item size grows with position: index 1 is 20dp, index 2 is 30dp, index 3 is 40dp;
+            // index 0 is fixed at 40dp.
             if(position ==0){
                 itemSize = DensityUtils.dp2px(ctx,40);
             }else{
