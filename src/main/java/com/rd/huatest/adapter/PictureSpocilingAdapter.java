@@ -38,7 +38,7 @@ public class PictureSpocilingAdapter extends RecyclerView.Adapter{
 
     public int itemWidth;
     public int itemHeight;
-    private int borderType = 1;
+    private int borderType = TYPE_ONE;
     /**
      * Index into colors. It starts at 1, so the default background is white; values must stay
      * within 0 to 4.

@@ -136,7 +136,7 @@ public class DragImageView extends AppCompatImageView {
         } finally {
             cursor.close();
         }
-        Log.d("DragImageView", path);
+        Log.d(TAG, path);
         return path;
     }
 
