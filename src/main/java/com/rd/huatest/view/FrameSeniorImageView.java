@@ -372,7 +372,7 @@ public class FrameSeniorImageView extends AppCompatImageView {
 
         // outline is 1% of the photo width, the thickness of the grey line around the photo; 1000px
         // gives a 10px outline.
-        int outline = (int) ((float) mPic.getWidth() * 0.01f);
+        int outline = (int) (mPic.getWidth() * 0.01f);
         RectF map = new RectF(new Rect(left.getWidth() + paperWidthSpace - outline,
                 bottom.getHeight() + paperWidthSpace - outline,
                 left.getWidth() + paperWidthSpace + mPic.getWidth() + outline,
