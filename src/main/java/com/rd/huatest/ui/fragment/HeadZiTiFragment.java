@@ -61,17 +61,17 @@ public class HeadZiTiFragment extends LazyFragment {
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                ColorTransitionPagerTitleView father_sub_PagerTitleView1 = new ColorTransitionPagerTitleView(context);
-                father_sub_PagerTitleView1.setNormalColor(getResources().getColor(R.color.gray));
-                father_sub_PagerTitleView1.setSelectedColor(getResources().getColor(R.color.choose_green));
-                father_sub_PagerTitleView1.setText(mobanList.get(index).getMall_goods_typename());
-                father_sub_PagerTitleView1.setOnClickListener(new View.OnClickListener() {
+                ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
+                titleView.setNormalColor(getResources().getColor(R.color.gray));
+                titleView.setSelectedColor(getResources().getColor(R.color.choose_green));
+                titleView.setText(mobanList.get(index).getMall_goods_typename());
+                titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         viewPager.setCurrentItem(index);
                     }
                 });
-                return father_sub_PagerTitleView1;
+                return titleView;
             }
 
             @Override
