@@ -180,7 +180,7 @@ public class FrameImageView extends AppCompatImageView {
         }
         // Decodes the asset named by showBg as the whole picture; the photo decoded into mPic is
         // only released, not drawn.
-        Bitmap mPic1 = BitmapFactory.decodeStream(is);
+        Bitmap bgPic = BitmapFactory.decodeStream(is);
         try {
             is.reset();
             is.close();
@@ -192,11 +192,11 @@ public class FrameImageView extends AppCompatImageView {
         Canvas canvas = new Canvas(returnBmp);
         canvas.drawBitmap(returnBmp, 0, 0, null);
         // The asset is stretched to the composed size and may not keep its aspect ratio.
-        mPic1 = Bitmap.createScaledBitmap(mPic1, width, height, true);
+        bgPic = Bitmap.createScaledBitmap(bgPic, width, height, true);
         /**
          * 画框
          */
-        canvas.drawBitmap(mPic1, 0, 0, null);
+        canvas.drawBitmap(bgPic, 0, 0, null);
 
         canvas.save();
         canvas.restore();
