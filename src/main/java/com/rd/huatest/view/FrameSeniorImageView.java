@@ -196,17 +196,17 @@ public class FrameSeniorImageView extends AppCompatImageView {
 
         // -------------------- 绘制织物背景 --------------------
 
-        InputStream inputStreamLeftOptions = null;
+        InputStream paperStream = null;
 
         try {
-            inputStreamLeftOptions = context.getAssets().open(paperColorResource);
+            paperStream = context.getAssets().open(paperColorResource);
 
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Bitmap bitmap = BitmapFactory.decodeStream(inputStreamLeftOptions);
+        Bitmap bitmap = BitmapFactory.decodeStream(paperStream);
         try {
-            inputStreamLeftOptions.reset();
+            paperStream.reset();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -224,118 +224,118 @@ public class FrameSeniorImageView extends AppCompatImageView {
         // -------------------- 绘制边框 ---------------
 
         // 打开失败时沿用上一个流
-        InputStream inputStreamLeftOptionsbottom = inputStreamLeftOptions;
+        InputStream bottomStream = paperStream;
 
         try {
-            inputStreamLeftOptionsbottom = context.getAssets().open(frameResource_bottom);
+            bottomStream = context.getAssets().open(frameResource_bottom);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Bitmap bottom = BitmapFactory.decodeStream(inputStreamLeftOptionsbottom);
+        Bitmap bottom = BitmapFactory.decodeStream(bottomStream);
         try {
-            inputStreamLeftOptionsbottom.reset();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-
-        InputStream inputStreamLeftOptionstop = inputStreamLeftOptionsbottom;
-
-        try {
-            inputStreamLeftOptionstop = context.getAssets().open(frameResource_top);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        Bitmap top = BitmapFactory.decodeStream(inputStreamLeftOptionstop);
-        try {
-            inputStreamLeftOptionstop.reset();
+            bottomStream.reset();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        InputStream inputStreamLeftOptionsleft = inputStreamLeftOptionstop;
+        InputStream topStream = bottomStream;
 
         try {
-            inputStreamLeftOptionsleft = context.getAssets().open(frameResource_left);
+            topStream = context.getAssets().open(frameResource_top);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Bitmap left = BitmapFactory.decodeStream(inputStreamLeftOptionsleft);
+        Bitmap top = BitmapFactory.decodeStream(topStream);
         try {
-            inputStreamLeftOptionsleft.reset();
+            topStream.reset();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        InputStream inputStreamLeftOptionsright = inputStreamLeftOptionsleft;
+        InputStream leftStream = topStream;
 
         try {
-            inputStreamLeftOptionsright = context.getAssets().open(frameResource_right);
+            leftStream = context.getAssets().open(frameResource_left);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Bitmap right = BitmapFactory.decodeStream(inputStreamLeftOptionsright);
+        Bitmap left = BitmapFactory.decodeStream(leftStream);
         try {
-            inputStreamLeftOptionsright.reset();
+            leftStream.reset();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        InputStream rightStream = leftStream;
+
+        try {
+            rightStream = context.getAssets().open(frameResource_right);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        Bitmap right = BitmapFactory.decodeStream(rightStream);
+        try {
+            rightStream.reset();
         } catch (IOException e) {
             e.printStackTrace();
         }
         // -----------------------------------四角----------------------------------------
-        InputStream inputStreamLeftOptionslefttop = inputStreamLeftOptionsright;
+        InputStream leftTopStream = rightStream;
 
         try {
-            inputStreamLeftOptionslefttop = context.getAssets().open(frameResource_left_top);
+            leftTopStream = context.getAssets().open(frameResource_left_top);
 
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Bitmap leftTop = BitmapFactory.decodeStream(inputStreamLeftOptionslefttop);
+        Bitmap leftTop = BitmapFactory.decodeStream(leftTopStream);
         try {
-            inputStreamLeftOptionslefttop.reset();
+            leftTopStream.reset();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        InputStream inputStreamLeftOptionsrightTop = inputStreamLeftOptionslefttop;
+        InputStream rightTopStream = leftTopStream;
 
         try {
-            inputStreamLeftOptionsrightTop = context.getAssets().open(frameResource_right_top);
+            rightTopStream = context.getAssets().open(frameResource_right_top);
 
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Bitmap rightTop = BitmapFactory.decodeStream(inputStreamLeftOptionsrightTop);
+        Bitmap rightTop = BitmapFactory.decodeStream(rightTopStream);
         try {
-            inputStreamLeftOptionsrightTop.reset();
+            rightTopStream.reset();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        InputStream inputStreamLeftOptionsleftBottom = inputStreamLeftOptionsrightTop;
+        InputStream leftBottomStream = rightTopStream;
 
         try {
-            inputStreamLeftOptionsleftBottom = context.getAssets().open(frameResource_left_bottom);
+            leftBottomStream = context.getAssets().open(frameResource_left_bottom);
 
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Bitmap leftBottom = BitmapFactory.decodeStream(inputStreamLeftOptionsleftBottom);
+        Bitmap leftBottom = BitmapFactory.decodeStream(leftBottomStream);
         try {
-            inputStreamLeftOptionsleftBottom.reset();
+            leftBottomStream.reset();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        InputStream inputStreamLeftOptionsrightBottom = inputStreamLeftOptionsleftBottom;
+        InputStream rightBottomStream = leftBottomStream;
 
         try {
-            inputStreamLeftOptionsrightBottom = context.getAssets().open(frameResource_right_bottom);
+            rightBottomStream = context.getAssets().open(frameResource_right_bottom);
 
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Bitmap rightBottom = BitmapFactory.decodeStream(inputStreamLeftOptionsrightBottom);
+        Bitmap rightBottom = BitmapFactory.decodeStream(rightBottomStream);
         try {
-            inputStreamLeftOptionsrightBottom.reset();
+            rightBottomStream.reset();
         } catch (IOException e) {
             e.printStackTrace();
         }
