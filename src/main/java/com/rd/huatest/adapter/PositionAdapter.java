@@ -25,23 +25,23 @@ import java.util.List;
 public class PositionAdapter extends BaseAdapter {
     private Context ctx;
     private LayoutInflater inflater;
-    private List<SizeEntity> fusionProInfos = null;
+    private List<SizeEntity> datas = null;
 
-    public PositionAdapter(Context ctx, List<SizeEntity> fusionProInfos) {
+    public PositionAdapter(Context ctx, List<SizeEntity> datas) {
         super();
         this.ctx = ctx;
-        this.fusionProInfos =  fusionProInfos;
+        this.datas =  datas;
         this.inflater = LayoutInflater.from(ctx);
     }
 
     @Override
     public int getCount() {
-        return fusionProInfos.size();
+        return datas.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return fusionProInfos.get(position);
+        return datas.get(position);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class PositionAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder = null;
-        SizeEntity item=fusionProInfos.get(position);
+        SizeEntity item=datas.get(position);
         if (convertView == null) {
             // Inflating with a null parent drops the root layout params from the XML, which is why
             // fixed params are set below.
@@ -95,9 +95,9 @@ public class PositionAdapter extends BaseAdapter {
      * Returns the first selected item, or null when none is selected.
      */
     public SizeEntity getSelType(){
-        for (int i = 0; i < fusionProInfos.size(); i++) {
-            if(fusionProInfos.get(i).isIssel()){
-                return fusionProInfos.get(i);
+        for (int i = 0; i < datas.size(); i++) {
+            if(datas.get(i).isIssel()){
+                return datas.get(i);
             }
         }
         return null;
@@ -106,11 +106,11 @@ public class PositionAdapter extends BaseAdapter {
      * Marks only the given position as selected; a position outside the list clears every flag.
      */
     public void setSelect(int position){
-        for (int i = 0; i < fusionProInfos.size(); i++) {
+        for (int i = 0; i < datas.size(); i++) {
             if(i==position){
-                fusionProInfos.get(i).setIssel(true);
+                datas.get(i).setIssel(true);
             }else {
-                fusionProInfos.get(i).setIssel(false);
+                datas.get(i).setIssel(false);
             }
         }
         notifyDataSetChanged();

@@ -28,12 +28,12 @@ import java.util.List;
 public class SenceGridAdapter extends BaseAdapter {
     private Context ctx;
     private LayoutInflater inflater;
-    private List<SenceEntity> fusionProInfos;
+    private List<SenceEntity> datas;
     private OnSelListener onSelListener;
 
-    public SenceGridAdapter(Context ctx, List<SenceEntity> fusionProInfos) {
+    public SenceGridAdapter(Context ctx, List<SenceEntity> datas) {
         this.ctx = ctx;
-        this.fusionProInfos = fusionProInfos;
+        this.datas = datas;
         this.inflater = LayoutInflater.from(ctx);
 
     }
@@ -41,12 +41,12 @@ public class SenceGridAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return fusionProInfos.size();
+        return datas.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return fusionProInfos.get(position);
+        return datas.get(position);
     }
 
     @Override
@@ -69,23 +69,23 @@ public class SenceGridAdapter extends BaseAdapter {
         } else {
             viewHolder = (Style1GridAdapter.ViewHolder) convertView.getTag();
         }
-        final SenceEntity fusionProInfo = fusionProInfos.get(position);
-        if (null != fusionProInfo) {
+        final SenceEntity item = datas.get(position);
+        if (null != item) {
             final Style1GridAdapter.ViewHolder clickHolder = viewHolder;
             // Image is square at a quarter of screen width; set on every bind because recycled
             // views may come from elsewhere.
             viewHolder.iv_img.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(ctx) / 4, ScreenUtils.getScreenWidth(ctx) / 4));
             Glide.with(ctx)
-                    .load(fusionProInfo
+                    .load(item
                             .getThumbnailUrl()).error(R.mipmap.ic_launcher)
                     .placeholder(R.mipmap.ic_launcher)
                     .dontAnimate()
                     .diskCacheStrategy(
                             DiskCacheStrategy.ALL)
                     .into(viewHolder.iv_img);
-            viewHolder.tv_title.setText(fusionProInfo.getSourceName());
+            viewHolder.tv_title.setText(item.getSourceName());
             // Both branches are needed: a recycled checkbox keeps the previous row's state.
-            if(fusionProInfo.isIssel()){
+            if(item.isIssel()){
                 viewHolder.cbx_protocol.setChecked(true);
             }else{
                 viewHolder.cbx_protocol.setChecked(false);
@@ -96,14 +96,14 @@ public class SenceGridAdapter extends BaseAdapter {
             viewHolder.cbx_protocol.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    for (SenceEntity entity : fusionProInfos) {
+                    for (SenceEntity entity : datas) {
                         entity.setIssel(false);
                     }
-                    fusionProInfo.setIssel(clickHolder.cbx_protocol.isChecked());
+                    item.setIssel(clickHolder.cbx_protocol.isChecked());
                     // Redraw is required so other visible rows drop their checkmarks.
                     notifyDataSetChanged();
                     if (onSelListener != null) {
-                        onSelListener.OnSel(position, fusionProInfo);
+                        onSelListener.OnSel(position, item);
                     }
                 }
             });
@@ -116,11 +116,11 @@ public class SenceGridAdapter extends BaseAdapter {
      * everything.
      */
     public void setSel(int position) {
-        for (int i = 0; i < fusionProInfos.size(); i++) {
+        for (int i = 0; i < datas.size(); i++) {
             if (i == position) {
-                fusionProInfos.get(i).setIssel(!fusionProInfos.get(i).isIssel());
+                datas.get(i).setIssel(!datas.get(i).isIssel());
             } else {
-                fusionProInfos.get(i).setIssel(false);
+                datas.get(i).setIssel(false);
             }
         }
         notifyDataSetChanged();
@@ -132,9 +132,9 @@ public class SenceGridAdapter extends BaseAdapter {
      */
     public List<SenceEntity> getSel() {
         List<SenceEntity> entities = new ArrayList<>();
-        for (int i = 0; i < fusionProInfos.size(); i++) {
-            if (fusionProInfos.get(i).isIssel()) {
-                entities.add(fusionProInfos.get(i));
+        for (int i = 0; i < datas.size(); i++) {
+            if (datas.get(i).isIssel()) {
+                entities.add(datas.get(i));
             }
         }
         return entities;
@@ -154,6 +154,6 @@ public class SenceGridAdapter extends BaseAdapter {
     }
 
     public interface OnSelListener {
-        public void OnSel(int position, SenceEntity fusionProInfo);
+        public void OnSel(int position, SenceEntity item);
     }
 }

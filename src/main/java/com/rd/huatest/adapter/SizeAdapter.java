@@ -25,23 +25,23 @@ import java.util.List;
 public class SizeAdapter extends BaseAdapter {
     private Context ctx;
     private LayoutInflater inflater;
-    private List<SizeEntity> fusionProInfos;
+    private List<SizeEntity> datas;
 
-    public SizeAdapter(Context ctx, List<SizeEntity> fusionProInfos) {
+    public SizeAdapter(Context ctx, List<SizeEntity> datas) {
         this.ctx = ctx;
-        this.fusionProInfos = fusionProInfos;
+        this.datas = datas;
         this.inflater = LayoutInflater.from(ctx);
     }
 
 
     @Override
     public int getCount() {
-        return fusionProInfos.size();
+        return datas.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return fusionProInfos.get(position);
+        return datas.get(position);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class SizeAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        SizeEntity info = fusionProInfos.get(position);
+        SizeEntity info = datas.get(position);
         ViewHolder viewHolder = null;
         if (null == convertView) {
             convertView = inflater.inflate(R.layout.size_item, null);
@@ -72,7 +72,7 @@ public class SizeAdapter extends BaseAdapter {
                 viewHolder.v_left.setVisibility(View.VISIBLE);
             }
 
-            if(position ==fusionProInfos.size()-1){
+            if(position ==datas.size()-1){
                 viewHolder.v_right.setVisibility(View.INVISIBLE);
             }else{
                 viewHolder.v_right.setVisibility(View.VISIBLE);
@@ -125,9 +125,9 @@ public class SizeAdapter extends BaseAdapter {
      * Returns the first selected entry, or null when none is selected.
      */
     public SizeEntity getSelType(){
-        for (int i = 0; i < fusionProInfos.size(); i++) {
-            if (fusionProInfos.get(i).isIssel()) {
-                return fusionProInfos.get(i);
+        for (int i = 0; i < datas.size(); i++) {
+            if (datas.get(i).isIssel()) {
+                return datas.get(i);
             }
         }
         return null;
@@ -138,11 +138,11 @@ public class SizeAdapter extends BaseAdapter {
      * all.
      */
     public void setSelect(int position){
-        for (int i = 0; i < fusionProInfos.size(); i++) {
+        for (int i = 0; i < datas.size(); i++) {
             if (i == position) {
-                fusionProInfos.get(i).setIssel(true);
+                datas.get(i).setIssel(true);
             } else {
-                fusionProInfos.get(i).setIssel(false);
+                datas.get(i).setIssel(false);
             }
         }
         notifyDataSetChanged();

@@ -28,12 +28,12 @@ import java.util.List;
 public class Style1GridAdapter extends BaseAdapter {
     private Context ctx;
     private LayoutInflater inflater;
-    private List<Style1Entity> fusionProInfos;
+    private List<Style1Entity> datas;
     private OnSelListener onSelListener;
 
-    public Style1GridAdapter(Context ctx, List<Style1Entity> fusionProInfos) {
+    public Style1GridAdapter(Context ctx, List<Style1Entity> datas) {
         this.ctx = ctx;
-        this.fusionProInfos = fusionProInfos;
+        this.datas = datas;
         this.inflater = LayoutInflater.from(ctx);
 
     }
@@ -41,12 +41,12 @@ public class Style1GridAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return fusionProInfos.size();
+        return datas.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return fusionProInfos.get(position);
+        return datas.get(position);
     }
 
     @Override
@@ -66,23 +66,23 @@ public class Style1GridAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        final Style1Entity fusionProInfo = fusionProInfos.get(position);
-        if (null != fusionProInfo) {
+        final Style1Entity item = datas.get(position);
+        if (null != item) {
             final ViewHolder clickHolder = viewHolder;
             // Square image a quarter of screen width, applied on every bind because views are
             // recycled.
             viewHolder.iv_img.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(ctx) / 4, ScreenUtils.getScreenWidth(ctx) / 4));
             Glide.with(ctx)
-                    .load(fusionProInfo
+                    .load(item
                             .getPicurl()).error(R.mipmap.ic_launcher)
                     .placeholder(R.mipmap.ic_launcher)
                     .dontAnimate()
                     .diskCacheStrategy(
                             DiskCacheStrategy.ALL)
                     .into(viewHolder.iv_img);
-            viewHolder.tv_title.setText(fusionProInfo.getTitle());
+            viewHolder.tv_title.setText(item.getTitle());
             // Set in both branches so a recycled checkbox does not keep a previous row's check.
-            if(fusionProInfo.isIssel()){
+            if(item.isIssel()){
                 viewHolder.cbx_protocol.setChecked(true);
             }else{
                 viewHolder.cbx_protocol.setChecked(false);
@@ -92,13 +92,13 @@ public class Style1GridAdapter extends BaseAdapter {
             viewHolder.cbx_protocol.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    for (Style1Entity entity : fusionProInfos) {
+                    for (Style1Entity entity : datas) {
                         entity.setIssel(false);
                     }
-                    fusionProInfo.setIssel(clickHolder.cbx_protocol.isChecked());
+                    item.setIssel(clickHolder.cbx_protocol.isChecked());
                     notifyDataSetChanged();
                     if (onSelListener != null) {
-                        onSelListener.OnSel(position, fusionProInfo);
+                        onSelListener.OnSel(position, item);
                     }
                 }
             });
@@ -110,11 +110,11 @@ public class Style1GridAdapter extends BaseAdapter {
      * Toggles position and clears the rest; an index outside the list clears all selections.
      */
     public void setSel(int position) {
-        for (int i = 0; i < fusionProInfos.size(); i++) {
+        for (int i = 0; i < datas.size(); i++) {
             if (i == position) {
-                fusionProInfos.get(i).setIssel(!fusionProInfos.get(i).isIssel());
+                datas.get(i).setIssel(!datas.get(i).isIssel());
             } else {
-                fusionProInfos.get(i).setIssel(false);
+                datas.get(i).setIssel(false);
             }
         }
         notifyDataSetChanged();
@@ -125,9 +125,9 @@ public class Style1GridAdapter extends BaseAdapter {
      */
     public List<Style1Entity> getSel() {
         List<Style1Entity> entities = new ArrayList<>();
-        for (int i = 0; i < fusionProInfos.size(); i++) {
-            if (fusionProInfos.get(i).isIssel()) {
-                entities.add(fusionProInfos.get(i));
+        for (int i = 0; i < datas.size(); i++) {
+            if (datas.get(i).isIssel()) {
+                entities.add(datas.get(i));
             }
         }
         return entities;
@@ -150,6 +150,6 @@ public class Style1GridAdapter extends BaseAdapter {
     }
 
     public interface OnSelListener {
-        public void OnSel(int position, Style1Entity fusionProInfo);
+        public void OnSel(int position, Style1Entity item);
     }
 }
