@@ -25,23 +25,23 @@ import java.util.List;
 public class SizeAdapter extends BaseAdapter {
     private Context ctx;
     private LayoutInflater inflater;
-    private List<SizeEntity> fusionProInfos;
+    private List<SizeEntity> datas;
 
-    public SizeAdapter(Context ctx, List<SizeEntity> fusionProInfos) {
+    public SizeAdapter(Context ctx, List<SizeEntity> datas) {
         this.ctx = ctx;
-        this.fusionProInfos = fusionProInfos;
+        this.datas = datas;
         this.inflater = LayoutInflater.from(ctx);
     }
 
 
     @Override
     public int getCount() {
-        return fusionProInfos.size();
+        return datas.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return fusionProInfos.get(position);
+        return datas.get(position);
     }
 
     @Override
@@ -50,15 +50,15 @@ public class SizeAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View arg1, ViewGroup arg2) {
-        SizeEntity info = fusionProInfos.get(position);
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        SizeEntity info = datas.get(position);
         ViewHolder viewHolder = null;
-        if (null == arg1) {
-            arg1 = inflater.inflate(R.layout.size_item, null);
-            viewHolder = new ViewHolder(arg1);
-            arg1.setTag(viewHolder);
+        if (null == convertView) {
+            convertView = inflater.inflate(R.layout.size_item, null);
+            viewHolder = new ViewHolder(convertView);
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder) arg1.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
 
         if (null != info) {
@@ -72,7 +72,7 @@ public class SizeAdapter extends BaseAdapter {
                 viewHolder.v_left.setVisibility(View.VISIBLE);
             }
 
-            if(position ==fusionProInfos.size()-1){
+            if(position ==datas.size()-1){
                 viewHolder.v_right.setVisibility(View.INVISIBLE);
             }else{
                 viewHolder.v_right.setVisibility(View.VISIBLE);
@@ -80,26 +80,26 @@ public class SizeAdapter extends BaseAdapter {
             // Every row is a fixed 40dp tall.
             viewHolder.ll_p.setLayoutParams(new AbsListView.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(ctx,40)));
-            int paramsNum;
-            // Item size grows with position: index 0 and 1 are both 40dp... no, index 1 is 20dp,
-            // index 2 is 30dp, index 3 is 40dp; index 0 is fixed at 40dp.
+            int itemSize;
+            // Item size grows with position: index 1 is 20dp, index 2 is 30dp, index 3 is 40dp;
+            // index 0 is fixed at 40dp.
             if(position ==0){
-                paramsNum = DensityUtils.dp2px(ctx,40);
+                itemSize = DensityUtils.dp2px(ctx,40);
             }else{
-                paramsNum = DensityUtils.dp2px(ctx,(position+1)*10);
+                itemSize = DensityUtils.dp2px(ctx,(position+1)*10);
             }
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                    paramsNum, paramsNum);
+                    itemSize, itemSize);
             params.addRule(RelativeLayout.CENTER_VERTICAL);
             params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             viewHolder.ll_parent.setLayoutParams(params);
 
-            // Connector width in raw pixels: a 40px item gives (201-40)/2+20 = 100. paramsNum is
+            // Connector width in raw pixels: a 40px item gives (201-40)/2+20 = 100. itemSize is
             // in px while 201 and 20 are not scaled by density.
-            int paramsNum1 = (201-paramsNum)/2+20;
+            int lineWidth = (201-itemSize)/2+20;
 
             RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
-                    paramsNum1, DensityUtils.dp2px(ctx,2));
+                    lineWidth, DensityUtils.dp2px(ctx,2));
             params1.addRule(RelativeLayout.CENTER_VERTICAL);
             // Connectors are positioned relative to ll_parent, so it must have an id in the
             // layout.
@@ -107,7 +107,7 @@ public class SizeAdapter extends BaseAdapter {
             viewHolder.v_right.setLayoutParams(params1);
 
             RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
-                    paramsNum1, DensityUtils.dp2px(ctx,2));
+                    lineWidth, DensityUtils.dp2px(ctx,2));
             params2.addRule(RelativeLayout.CENTER_VERTICAL);
             params2.addRule(RelativeLayout.LEFT_OF, viewHolder.ll_parent.getId());
             viewHolder.v_left.setLayoutParams(params2);
@@ -118,16 +118,16 @@ public class SizeAdapter extends BaseAdapter {
             }
 
         }
-        return arg1;
+        return convertView;
     }
 
     /**
      * Returns the first selected entry, or null when none is selected.
      */
     public SizeEntity getSelType(){
-        for (int i = 0; i < fusionProInfos.size(); i++) {
-            if (fusionProInfos.get(i).isIssel()) {
-                return fusionProInfos.get(i);
+        for (int i = 0; i < datas.size(); i++) {
+            if (datas.get(i).isIssel()) {
+                return datas.get(i);
             }
         }
         return null;
@@ -138,11 +138,11 @@ public class SizeAdapter extends BaseAdapter {
      * all.
      */
     public void setSelect(int position){
-        for (int i = 0; i < fusionProInfos.size(); i++) {
+        for (int i = 0; i < datas.size(); i++) {
             if (i == position) {
-                fusionProInfos.get(i).setIssel(true);
+                datas.get(i).setIssel(true);
             } else {
-                fusionProInfos.get(i).setIssel(false);
+                datas.get(i).setIssel(false);
             }
         }
         notifyDataSetChanged();

@@ -43,8 +43,7 @@ public class Style3GridAdapter extends RecyclerView.Adapter<Style3GridAdapter.Vi
         // Inflated with a null parent, so layout params from the XML root are not applied; the
         // image size is set in code instead.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.style1_grid_item, null, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -111,13 +110,13 @@ public class Style3GridAdapter extends RecyclerView.Adapter<Style3GridAdapter.Vi
      */
     public List<Style1Entity> getSel() {
 
-        List<Style1Entity> stckList = new ArrayList<Style1Entity>();
+        List<Style1Entity> entities = new ArrayList<Style1Entity>();
         for (int i = 0; i < mList.size(); i++) {
             if (mList.get(i).isIssel()) {
-                stckList.add(mList.get(i));
+                entities.add(mList.get(i));
             }
         }
-        return stckList;
+        return entities;
     }
 
     @Override
@@ -145,7 +144,7 @@ public class Style3GridAdapter extends RecyclerView.Adapter<Style3GridAdapter.Vi
     }
 
     public interface OnSelListener {
-        void OnSel(int poistion, Style1Entity entity);
+        void OnSel(int position, Style1Entity entity);
     }
 
     public void setOnSelListener(OnSelListener onSelListener) {

@@ -66,12 +66,11 @@ public class TieZhiAdapter extends RecyclerView.Adapter<TieZhiAdapter.ViewHolder
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated against the parent with attachToRoot false so the layout params from the XML
         // are kept.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.moban_item, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

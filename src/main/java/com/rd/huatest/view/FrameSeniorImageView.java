@@ -196,27 +196,27 @@ public class FrameSeniorImageView extends AppCompatImageView {
 
         // -------------------- 绘制织物背景 --------------------
 
-        InputStream inputStreamLeftOptions = null;
+        InputStream paperStream = null;
 
         try {
-            inputStreamLeftOptions = context.getAssets().open(paperColorResource);
+            paperStream = context.getAssets().open(paperColorResource);
 
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Bitmap bitmap = BitmapFactory.decodeStream(inputStreamLeftOptions);
+        Bitmap bitmap = BitmapFactory.decodeStream(paperStream);
         try {
-            inputStreamLeftOptions.reset();
+            paperStream.reset();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
         // Ceiling division, so a partial last tile still covers the edge. A 1480px width with
         // 500px tiles gives (1480+499)/500 = 3 tiles. A tile width of 0 would divide by zero.
-        int xacount = (width + bitmap.getWidth() - 1) / bitmap.getWidth();
-        int yacount = (height + bitmap.getHeight() - 1) / bitmap.getHeight();
-        for (int l = 0; l < yacount; l++) {
-            for (int m = 0; m < xacount; m++) {
+        int xCount = (width + bitmap.getWidth() - 1) / bitmap.getWidth();
+        int yCount = (height + bitmap.getHeight() - 1) / bitmap.getHeight();
+        for (int l = 0; l < yCount; l++) {
+            for (int m = 0; m < xCount; m++) {
                 canvas.drawBitmap(bitmap, m * bitmap.getWidth(), l * bitmap.getHeight(), null);
             }
         }
@@ -224,118 +224,118 @@ public class FrameSeniorImageView extends AppCompatImageView {
         // -------------------- 绘制边框 ---------------
 
         // 打开失败时沿用上一个流
-        InputStream inputStreamLeftOptionsbottom = inputStreamLeftOptions;
+        InputStream bottomStream = paperStream;
 
         try {
-            inputStreamLeftOptionsbottom = context.getAssets().open(frameResource_bottom);
+            bottomStream = context.getAssets().open(frameResource_bottom);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Bitmap bottom = BitmapFactory.decodeStream(inputStreamLeftOptionsbottom);
+        Bitmap bottom = BitmapFactory.decodeStream(bottomStream);
         try {
-            inputStreamLeftOptionsbottom.reset();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-
-        InputStream inputStreamLeftOptionstop = inputStreamLeftOptionsbottom;
-
-        try {
-            inputStreamLeftOptionstop = context.getAssets().open(frameResource_top);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        Bitmap top = BitmapFactory.decodeStream(inputStreamLeftOptionstop);
-        try {
-            inputStreamLeftOptionstop.reset();
+            bottomStream.reset();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        InputStream inputStreamLeftOptionsleft = inputStreamLeftOptionstop;
+        InputStream topStream = bottomStream;
 
         try {
-            inputStreamLeftOptionsleft = context.getAssets().open(frameResource_left);
+            topStream = context.getAssets().open(frameResource_top);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Bitmap left = BitmapFactory.decodeStream(inputStreamLeftOptionsleft);
+        Bitmap top = BitmapFactory.decodeStream(topStream);
         try {
-            inputStreamLeftOptionsleft.reset();
+            topStream.reset();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        InputStream inputStreamLeftOptionsright = inputStreamLeftOptionsleft;
+        InputStream leftStream = topStream;
 
         try {
-            inputStreamLeftOptionsright = context.getAssets().open(frameResource_right);
+            leftStream = context.getAssets().open(frameResource_left);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Bitmap right = BitmapFactory.decodeStream(inputStreamLeftOptionsright);
+        Bitmap left = BitmapFactory.decodeStream(leftStream);
         try {
-            inputStreamLeftOptionsright.reset();
+            leftStream.reset();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        InputStream rightStream = leftStream;
+
+        try {
+            rightStream = context.getAssets().open(frameResource_right);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        Bitmap right = BitmapFactory.decodeStream(rightStream);
+        try {
+            rightStream.reset();
         } catch (IOException e) {
             e.printStackTrace();
         }
         // -----------------------------------四角----------------------------------------
-        InputStream inputStreamLeftOptionslefttop = inputStreamLeftOptionsright;
+        InputStream leftTopStream = rightStream;
 
         try {
-            inputStreamLeftOptionslefttop = context.getAssets().open(frameResource_left_top);
+            leftTopStream = context.getAssets().open(frameResource_left_top);
 
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Bitmap leftTop = BitmapFactory.decodeStream(inputStreamLeftOptionslefttop);
+        Bitmap leftTop = BitmapFactory.decodeStream(leftTopStream);
         try {
-            inputStreamLeftOptionslefttop.reset();
+            leftTopStream.reset();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        InputStream inputStreamLeftOptionsrightTop = inputStreamLeftOptionslefttop;
+        InputStream rightTopStream = leftTopStream;
 
         try {
-            inputStreamLeftOptionsrightTop = context.getAssets().open(frameResource_right_top);
+            rightTopStream = context.getAssets().open(frameResource_right_top);
 
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Bitmap rightTop = BitmapFactory.decodeStream(inputStreamLeftOptionsrightTop);
+        Bitmap rightTop = BitmapFactory.decodeStream(rightTopStream);
         try {
-            inputStreamLeftOptionsrightTop.reset();
+            rightTopStream.reset();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        InputStream inputStreamLeftOptionsleftBottom = inputStreamLeftOptionsrightTop;
+        InputStream leftBottomStream = rightTopStream;
 
         try {
-            inputStreamLeftOptionsleftBottom = context.getAssets().open(frameResource_left_bottom);
+            leftBottomStream = context.getAssets().open(frameResource_left_bottom);
 
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Bitmap leftBottom = BitmapFactory.decodeStream(inputStreamLeftOptionsleftBottom);
+        Bitmap leftBottom = BitmapFactory.decodeStream(leftBottomStream);
         try {
-            inputStreamLeftOptionsleftBottom.reset();
+            leftBottomStream.reset();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        InputStream inputStreamLeftOptionsrightBottom = inputStreamLeftOptionsleftBottom;
+        InputStream rightBottomStream = leftBottomStream;
 
         try {
-            inputStreamLeftOptionsrightBottom = context.getAssets().open(frameResource_right_bottom);
+            rightBottomStream = context.getAssets().open(frameResource_right_bottom);
 
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Bitmap rightBottom = BitmapFactory.decodeStream(inputStreamLeftOptionsrightBottom);
+        Bitmap rightBottom = BitmapFactory.decodeStream(rightBottomStream);
         try {
-            inputStreamLeftOptionsrightBottom.reset();
+            rightBottomStream.reset();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -370,21 +370,21 @@ public class FrameSeniorImageView extends AppCompatImageView {
         canvas.drawBitmap(rightBottom, width - rightBottom.getWidth(), height - rightBottom.getHeight(), null); // 右下
 
 
-        // a is 1% of the photo width, used as the grey outline thickness around the photo; 1000px
+        // outline is 1% of the photo width, the thickness of the grey line around the photo; 1000px
         // gives a 10px outline.
-        int a = (int) ((float) mPic.getWidth() * 0.01f);
-        RectF map = new RectF(new Rect(left.getWidth() + paperWidthSpace - a,
-                bottom.getHeight() + paperWidthSpace - a,
-                left.getWidth() + paperWidthSpace + mPic.getWidth() + a,
-                bottom.getHeight() + paperWidthSpace + mPic.getHeight() + a));
+        int outline = (int) (mPic.getWidth() * 0.01f);
+        RectF map = new RectF(new Rect(left.getWidth() + paperWidthSpace - outline,
+                bottom.getHeight() + paperWidthSpace - outline,
+                left.getWidth() + paperWidthSpace + mPic.getWidth() + outline,
+                bottom.getHeight() + paperWidthSpace + mPic.getHeight() + outline));
         Paint paint = new Paint();
         // 设置画笔的颜色
         paint.setColor(Color.parseColor(left_top_lineColor));
-        Bitmap mask = Bitmap.createBitmap(mPic.getWidth() + a * 2, mPic.getHeight() + a * 2, Bitmap.Config.ARGB_8888);
+        Bitmap mask = Bitmap.createBitmap(mPic.getWidth() + outline * 2, mPic.getHeight() + outline * 2, Bitmap.Config.ARGB_8888);
         mask.eraseColor(Color.parseColor(left_top_lineColor));
         // The grey mask is centred on the canvas, and the photo drawn next is centred too. That
-        // leaves an a-pixel line visible on every side, because the mask is 2a larger in each
-        // direction.
+        // leaves an outline-wide line visible on every side, because the mask is 2 * outline
+        // larger in each direction.
         canvas.drawBitmap(mask, (width - mask.getWidth()) / 2, (height - mask.getHeight()) / 2, paint);
         Paint roundPaint = new Paint();
         roundPaint.setAntiAlias(true);
@@ -434,9 +434,9 @@ public class FrameSeniorImageView extends AppCompatImageView {
         Bitmap bg = getBg(framePoint.x, framePoint.y);
         // 获取合成图片
         Bitmap pic = picFactory(framePoint.x, framePoint.y);
-        // getBg must run before picFactory since both read picOptions. fianllPic recycles bg, pic,
+        // getBg must run before picFactory since both read picOptions. finalPic recycles bg, pic,
         // mPic and mFramePic, so only the returned bitmap is usable afterwards.
-        mFinalPic = fianllPic(bg, pic);
+        mFinalPic = finalPic(bg, pic);
 
         return mFinalPic;
     }
@@ -449,7 +449,7 @@ public class FrameSeniorImageView extends AppCompatImageView {
      * @param pic
      * @return
      */
-    private Bitmap fianllPic(Bitmap bg, Bitmap pic) {
+    private Bitmap finalPic(Bitmap bg, Bitmap pic) {
         // The copy becomes the drawing target so bg can be recycled right after.
         Bitmap bitmap = Bitmap.createBitmap(bg);
         Canvas canvas = new Canvas(bitmap);
